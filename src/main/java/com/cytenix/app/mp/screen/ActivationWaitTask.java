@@ -1,0 +1,81 @@
+package com.cytenix.app.mp.screen;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.cytenix.app.mp.AppSession;
+import com.cytenix.app.mp.R;
+
+/**
+ * Waits for activation off the UI thread, then continues according to the screen the flow came
+ * from.
+ */
+final class ActivationWaitTask extends AsyncTask {
+
+    final ActivateScreen screen;
+
+    final boolean background;
+
+    final Class origin;
+
+    ActivationWaitTask(ActivateScreen activatescreen, boolean flag, Class class1)    {
+
+        super();
+        screen = activatescreen;
+        background = flag;
+        origin = class1;
+    }
+
+    // In background mode waits a fixed time; otherwise polls until the session has a value
+    private Void awaitCondition()    {
+        do
+        {
+            try
+            {
+                long l;
+                if (background)
+                    l = screen.getResources().getInteger(R.integer.duration_activation);
+                else
+                    l = 500L;
+                Thread.sleep(l);
+            }
+            catch (InterruptedException _ex) { }
+            // Background mode returns after a single sleep. Otherwise the loop continues until
+            // getDefaultPath is non-null.
+            if (!background && AppSession.from(screen).getDefaultPath() == null)
+                continue;
+            return null;
+        }
+        while (true);
+    }
+
+    protected Object doInBackground(Object aobj[])    {
+        return awaitCondition();
+    }
+
+    protected void onPostExecute(Object obj)    {
+        super.onPostExecute((Void)obj);
+        Intent intent;
+        // SplashScreen reloads data on this screen, ConfirmBillingScreen goes on to billing, and
+        // QAScreen reopens the questions. Any other origin does nothing.
+        if (origin == SplashScreen.class)
+        {
+            screen.loadData();
+        } else
+        {
+            if (origin == ConfirmBillingScreen.class)
+            {
+                intent = new Intent(screen, BillingScreen.class);
+                screen.startActivity(intent);
+                screen.finish();
+                return;
+            }
+            if (origin == QAScreen.class)
+            {
+                intent = new Intent(screen, QAScreen.class);
+                screen.startActivity(intent);
+                screen.finish();
+            }
+        }
+    }
+}

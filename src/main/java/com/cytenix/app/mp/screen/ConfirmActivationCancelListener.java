@@ -1,0 +1,24 @@
+package com.cytenix.app.mp.screen;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class ConfirmActivationCancelListener implements android.view.View.OnClickListener
+{
+
+    final ConfirmActivationScreen screen;
+    final Dialog dialog;
+
+    ConfirmActivationCancelListener(ConfirmActivationScreen confirmactivationscreen, Dialog dialog1)
+    {
+        screen = confirmactivationscreen;
+        dialog = dialog1;
+    }
+
+    public void onClick(View v)
+    {
+        // Closes the dialog first, then hands the click to the screen's cancel handler.
+        dialog.dismiss();
+        screen.onCancelClick(v);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cytenix.app.mp.screen;
+
+import android.os.Bundle;
+
+import com.cytenix.app.mp.AppSession;
+import com.cytenix.app.mp.R;
+
+public class NoFundsScreen extends BaseActivity {
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.nofunds);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppSession appSession = AppSession.from(this);
+		// A null session sends the user back to splash. Otherwise the header reflects the current
+		// config.
+		if (appSession == null) {
+			returnToSplash();
+		} else {
+			updateHeader(appSession.getConfig());
+		}
+	}
+}

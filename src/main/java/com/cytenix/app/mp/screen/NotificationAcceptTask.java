@@ -1,0 +1,48 @@
+package com.cytenix.app.mp.screen;
+
+import android.os.AsyncTask;
+
+import com.cytenix.app.mp.MpServiceClient;
+import com.cytenix.app.mp.RequestBuilder;
+import com.pelvemex.service.android.common.exception.BadPinException;
+
+final class NotificationAcceptTask extends AsyncTask {
+
+    final Integer notificationId;
+    final NotificationScreen screen;
+
+    NotificationAcceptTask(NotificationScreen notificationscreen, Integer integer)
+    {
+        screen = notificationscreen;
+        notificationId = integer;
+    }
+
+    /**
+     * Reports acceptance of the notification. BadPinException is rethrown, any other failure is
+     * ignored, and the result is always null.
+     */
+    private Void notifyAcceptance()
+    {
+        int i = this.notificationId.intValue();
+        NotificationScreen notificationscreen = this.screen;
+        try
+        {
+            MpServiceClient serviceclient = MpServiceClient.getInstance(notificationscreen);
+            RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
+            requestbuilder.addParam("notificationId", String.valueOf(i));
+            requestbuilder.sendDefault();
+            serviceclient.transport.call("/notifyAcceptance4", requestbuilder.params, Boolean.class).booleanValue();
+        }
+        catch(BadPinException badpinexception)
+        {
+            throw badpinexception;
+        }
+        catch(Exception exception) { }
+        return null;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return this.notifyAcceptance();
+    }
+}

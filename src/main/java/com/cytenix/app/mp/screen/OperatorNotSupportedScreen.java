@@ -1,0 +1,17 @@
+package com.cytenix.app.mp.screen;
+
+import android.os.Bundle;
+
+import com.cytenix.app.mp.R;
+
+/**
+ * Static screen; it only inflates the operator_not_supported layout.
+ */
+public class OperatorNotSupportedScreen extends BaseActivity {
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.operator_not_supported);
+	}
+}

@@ -1,0 +1,75 @@
+package com.cytenix.app.mp.screen;
+
+import android.os.AsyncTask;
+
+import com.cytenix.app.mp.AppSession;
+import com.cytenix.app.mp.MpServiceClient;
+import com.cytenix.app.mp.RequestBuilder;
+import com.cytenix.app.mp.util.AppUtils;
+
+import java.io.IOException;
+
+/**
+ * Fetches a PIN for the session's phone number and, once it is acknowledged, stores it in the
+ * session and in PIN_FILE.
+ */
+final class PinFetchTask extends AsyncTask {
+
+    final ActivateScreen screen;
+    final AppSession session;
+
+    PinFetchTask(ActivateScreen activatescreen, AppSession appsession)    {
+        super();
+        screen = activatescreen;
+        session = appsession;
+    }
+
+    private String fetchPin()    {
+        String s = null;
+        try {
+            MpServiceClient mpserviceclient = MpServiceClient
+                    .getInstance(screen);
+            String msisdn = session.getPhoneNumber();
+            RequestBuilder request = new RequestBuilder(mpserviceclient);
+            request.addParam("msisdn", msisdn);
+            request.sendToPath("nada");
+            // The msisdn parameter is sent to /getPin4, and the reply string is taken as the PIN.
+            String pin = mpserviceclient.transport.call(
+                    "/getPin4", request.params, String.class);
+
+            boolean sendAck = MpServiceClient.getInstance(screen).sendAck(pin);
+
+            // The PIN is kept only if sendAck returns true. Any exception also leaves the result
+            // null.
+            if (sendAck) {
+                s = pin;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return s;
+    }
+
+    protected Object doInBackground(Object aobj[])    {
+        return fetchPin();
+    }
+
+    protected void onPostExecute(Object obj) {
+        String s = (String) obj;
+        super.onPostExecute(s);
+        // A null result leaves both the session and the file untouched.
+        if (s != null) {
+
+            // The PIN becomes the session's default path, which ActivationWaitTask polls for.
+            session.setDefaultPath(s);
+            try {
+                // A failed write is only logged. The session still holds the PIN.
+                AppUtils.writeFile("PIN_FILE", s, screen
+                        .getApplicationContext());
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+        }
+    }
+
+}

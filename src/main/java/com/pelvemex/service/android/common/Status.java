@@ -1,0 +1,9 @@
+package com.pelvemex.service.android.common;
+
+/**
+ * Маркерный интерфейс статуса
+ * 
+ */
+public interface Status {
+
+}
