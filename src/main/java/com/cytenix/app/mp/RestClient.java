@@ -167,7 +167,7 @@ public class RestClient {
         String content;
 
         try {
-            requestUrl = new URI("https://secure.quizapp.example/mp-mobile/android/rest/ejb" + path).toURL();
+            requestUrl = new URI(System.getProperty("mp.server", "https://secure.quizapp.example/mp-mobile/android/rest/ejb") + path).toURL();
         } catch (Exception e1) {
             throw new ClientException(e1);
         }

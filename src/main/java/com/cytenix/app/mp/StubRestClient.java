@@ -67,9 +67,9 @@ public final class StubRestClient extends RestClient {
     @Override
     public final <T> T request(final String path, final List<NameValuePair> parameters, final Class<T> responseType) {
         final Object response;
-        if (path.equals("/currentStatusNoSig")) {
+        if (path.equals("/currentStatusNoSig4") || path.equals("/currentStatus4")) {
             response = createMockStatus();
-        } else if (path.equals("/answered")) {
+        } else if (path.equals("/answered4") || path.equals("/answeredNoSig4")) {
             final int points = (int) (Math.random() * 1000);
             final double random = Math.random();
             final boolean correct;
@@ -87,11 +87,11 @@ public final class StubRestClient extends RestClient {
                 return null;
             }
             response = AnswerResult.createAnswered(new MPAnswerResult(points, correct, error, "Message Bien", "Message Mal"));
-        } else if (path.equals("/polling")) {
+        } else if (path.equals("/polling4")) {
             response =
                     new PollingResponse(1, 1, 0, "Nuevas Preguntas", "Nuevas Preguntas",
                             "Juega las nuevas preguntas de la promo y gana 1 auto", 10);
-        } else if (path.equals("/startDataNoSig")) {
+        } else if (path.equals("/startDataNoSig4")) {
             response =
                     new StartData(
                             new MPData(123, 456),
@@ -100,13 +100,13 @@ public final class StubRestClient extends RestClient {
                             "http://admin.quizapp.example/imagenes/refresh.jpg",
                             "Este es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio\nEste es el premio",
                             Arrays.<Status> asList(new IntegerStatus(IntegerStatus.Period.BILL, IntegerStatus.Unit.ANSWERS, 2, 2)));
-        } else if (path.equals("/ack")) {
+        } else if (path.equals("/ack4")) {
             response = true;
-        } else if (path.equals("/notifyFacebookSignIn")) {
+        } else if (path.equals("/notifyFacebookSignIn4")) {
             response = new FbSignInResponse();
         } else if (path.equals("/notifyFacebookFriendList")) {
             response = true;
-        } else if (path.equals("/feedback")) {
+        } else if (path.equals("/feedback4")) {
             response = true;
         } else if (path.equals("/getPreStartData3")) {
             final Map<Integer, String> pinRecordings = new HashMap<>();
@@ -115,11 +115,11 @@ public final class StubRestClient extends RestClient {
             final Map<Integer, String> soundRecodings = new HashMap<>();
             soundRecodings.put(1, "1818");
             response = new PreStartData3(pinRecordings, soundRecodings, "<pin>");
-        } else if (path.equals("/notifyAcceptance")) {
+        } else if (path.equals("/notifyAcceptance4")) {
             response = true;
-        } else if (path.equals("/debug")) {
+        } else if (path.equals("/debug") || path.equals("/requestPin4") || path.equals("/gplay4")) {
             response = true;
-        } else if (path.equals("/getPin")) {
+        } else if (path.equals("/getPin4")) {
             response = "pin";
         } else if (path.equals("/deviceInfo2")) {
             response = true;

@@ -8,7 +8,7 @@ import com.cytenix.app.mp.task.BillingTask;
 import com.pelvemex.service.android.common.BillingResult;
 import com.pelvemex.service.android.common.exception.BadPinException;
 
-import java.util.List;
+import java.util.Collection;
 
 /**
  * Acts on the billing outcome: a bad PIN, another failure, billed, or not billed.
@@ -46,7 +46,7 @@ final class BillingResultTask extends BillingTask {
             }
         } else
         {
-            List list = billingresult.getStatuses();
+            Collection list = billingresult.getStatuses();
             AppSession appsession = AppSession.from(screen);
             // Statuses are stored whether or not billing succeeded.
             appsession.setStatuses(list);

@@ -31,7 +31,7 @@ final class ExceptionReportTask extends AsyncTask
             PrintWriter printwriter = new PrintWriter(stringwriter);
             // The root cause's trace is used when present. Otherwise the wrapper's own trace is
             // used.
-            Throwable throwable = ((ClientException)billingTask.error).getRootCause();
+            Throwable throwable = ((ClientException)billingTask.error).getError();
             if(throwable == null)
             {
             	billingTask.error.printStackTrace(printwriter);

@@ -51,7 +51,7 @@ final class FacebookSignInTask extends AsyncTask {
 			// The profile fields go to /notifyFacebookSignIn4. The welcome shown afterwards
 			// includes the response's action results.
 			FbSignInResponse fbsigninresponse = mpserviceclient.transport
-					.call("/notifyFacebookSignIn4", requestbuilder.params,
+					.request("/notifyFacebookSignIn4", requestbuilder.params,
 							FbSignInResponse.class);
 
 			new StringBuilder("fbSignInResponse = ").append(fbsigninresponse);

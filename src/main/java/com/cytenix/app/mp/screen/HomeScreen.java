@@ -127,4 +127,9 @@ public class HomeScreen extends BaseActivity {
 		Intent legal = new Intent(this, LegalScreen.class);
 		startActivity(legal);
 	}
+	
+	public void onPrizeButtonClick(View view) {
+		Intent prize = new Intent(this, PrizeScreen.class);
+		startActivity(prize);
+	}
 }

@@ -20,7 +20,7 @@ final class NameHeaderUpdater implements Runnable {
         TextView textview = (TextView) holder.activity.findViewById(R.id.welcome);
         textview.setText(holder.activity.getResources().getString(R.string.header_noname));
         if (holder.data != null) {
-            textview.setText(holder.activity.getResources().getString(R.string.header_name).replace("{NAME}", holder.data.user.getFirstName()));
+            textview.setText(holder.activity.getResources().getString(R.string.header_name).replace("{NAME}", holder.data.facebookUser.getFirstName()));
         }
     }
 }

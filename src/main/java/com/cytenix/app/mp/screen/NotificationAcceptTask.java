@@ -31,7 +31,7 @@ final class NotificationAcceptTask extends AsyncTask {
             RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
             requestbuilder.addParam("notificationId", String.valueOf(i));
             requestbuilder.sendDefault();
-            serviceclient.transport.call("/notifyAcceptance4", requestbuilder.params, Boolean.class).booleanValue();
+            serviceclient.transport.request("/notifyAcceptance4", requestbuilder.params, Boolean.class).booleanValue();
         }
         catch(BadPinException badpinexception)
         {

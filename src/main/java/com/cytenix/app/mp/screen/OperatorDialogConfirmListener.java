@@ -19,6 +19,6 @@ final class OperatorDialogConfirmListener implements View.OnClickListener {
         // The dialog is dismissed before the click is forwarded, so the screen handles the
         // confirmation with the dialog already closed.
         dialog.dismiss();
-        screen.onOperatorConfirmClick(v);
+        OperatorSelectionScreen.callSuperHomeButtonClick(screen, v);
     }
 }

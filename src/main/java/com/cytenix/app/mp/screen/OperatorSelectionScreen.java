@@ -213,7 +213,7 @@ public class OperatorSelectionScreen extends BaseActivity {
 
    private EditText phoneNumberInput;
    Integer selectedOperatorId;
-   public ImageView logoView;
+   public ImageView selectedOperatorView;
 
    /**
     * Checks run in order: phone number, then chosen operator, then the OTHER group, then both map

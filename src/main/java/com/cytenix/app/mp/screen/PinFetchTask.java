@@ -1,13 +1,12 @@
 package com.cytenix.app.mp.screen;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.cytenix.app.mp.AppSession;
 import com.cytenix.app.mp.MpServiceClient;
 import com.cytenix.app.mp.RequestBuilder;
 import com.cytenix.app.mp.util.AppUtils;
-
-import java.io.IOException;
 
 /**
  * Fetches a PIN for the session's phone number and, once it is acknowledged, stores it in the
@@ -34,7 +33,7 @@ final class PinFetchTask extends AsyncTask {
             request.addParam("msisdn", msisdn);
             request.sendToPath("nada");
             // The msisdn parameter is sent to /getPin4, and the reply string is taken as the PIN.
-            String pin = mpserviceclient.transport.call(
+            String pin = mpserviceclient.transport.request(
                     "/getPin4", request.params, String.class);
 
             boolean sendAck = MpServiceClient.getInstance(screen).sendAck(pin);
@@ -57,8 +56,14 @@ final class PinFetchTask extends AsyncTask {
     protected void onPostExecute(Object obj) {
         String s = (String) obj;
         super.onPostExecute(s);
-        // A null result leaves both the session and the file untouched.
-        if (s != null) {
+        // A null result leaves both the session and the file untouched, and opens
+        // CannotActivateScreen with the activation extras.
+        if (s == null) {
+            Intent intent = new Intent(screen, CannotActivateScreen.class);
+            intent.putExtras(screen.getIntent().getExtras());
+            screen.startActivity(intent);
+            screen.finish();
+        } else {
 
             // The PIN becomes the session's default path, which ActivationWaitTask polls for.
             session.setDefaultPath(s);
@@ -66,7 +71,7 @@ final class PinFetchTask extends AsyncTask {
                 // A failed write is only logged. The session still holds the PIN.
                 AppUtils.writeFile("PIN_FILE", s, screen
                         .getApplicationContext());
-            } catch (IOException ioexception) {
+            } catch (Exception ioexception) {
                 ioexception.printStackTrace();
             }
         }

@@ -31,7 +31,7 @@ final class PinRequestTask extends AsyncTask {
                 requestbuilder.addParam("operatorId", String.valueOf(operatorId));
                 requestbuilder.sendToPath("nada");
                 // The Boolean reply is unboxed and then dropped.
-                serviceclient.transport.call("/requestPin4", requestbuilder.params, Boolean.class).booleanValue();
+                serviceclient.transport.request("/requestPin4", requestbuilder.params, Boolean.class).booleanValue();
                 this.session.setSessionStart(System.currentTimeMillis());
         return null;
     }

@@ -27,7 +27,7 @@ final class StartDataTask extends AsyncTask {
         MpServiceClient serviceclient = MpServiceClient.getInstance(activity);
         RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
         requestbuilder.sendToPath("nada");
-        StartData startdata = (StartData) serviceclient.transport.call("/startDataNoSig4", requestbuilder.params, StartData.class);
+        StartData startdata = (StartData) serviceclient.transport.request("/startDataNoSig4", requestbuilder.params, StartData.class);
         session.setStartData(startdata);
         session.setStatuses(startdata.getStatuses());
         MpStatusCache.getCurrentStatus(this.activity);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.cytenix.app.mp.ClientException;
 import com.cytenix.app.mp.R;
 import com.cytenix.app.mp.task.ApkDownloadTask;
-import com.pelvemex.service.android.common.PreStartData;
+import com.pelvemex.service.android.common.PreStartData3;
 
 public class UpdateScreen extends BaseActivity {
 
@@ -23,7 +23,7 @@ public class UpdateScreen extends BaseActivity {
       Bundle extras = getIntent().getExtras();
       if (extras != null) {
          // The "data" extra picks the layout. Market links get the Google Play variant.
-         PreStartData data = (PreStartData) extras.get("data");
+         PreStartData3 data = (PreStartData3) extras.get("data");
          if (data != null && isMarketUrl(data.getUrl())) {
             setContentView(R.layout.update_gplay);
          } else {
@@ -54,7 +54,7 @@ public class UpdateScreen extends BaseActivity {
    public void onSiButtonClick(View v) {
       Bundle extras = getIntent().getExtras();
       if (extras != null) {
-         PreStartData data = (PreStartData) extras.get("data");
+         PreStartData3 data = (PreStartData3) extras.get("data");
          if (data != null && data.getUrl() != null) {
 
             if (isMarketUrl(data.getUrl())) {

@@ -1,0 +1,17 @@
+package com.cytenix.app.mp.screen;
+
+/**
+ * Shows the newly signed-in user in the header.
+ */
+final class ScreenBootstrapRunnable implements Runnable {
+
+    final FacebookSignInTask task;
+
+    ScreenBootstrapRunnable(FacebookSignInTask facebooksignintask) {
+        task = facebooksignintask;
+    }
+
+    public final void run() {
+        task.userCallback.sessionCallback.screen.updateHeader(task.user);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cytenix.app.mp.screen;
+
+import com.cytenix.app.mp.AppSession;
+
+/**
+ * Forgets the signed-in Facebook user and resets the header.
+ */
+final class SessionResetRunnable implements Runnable {
+
+    final FacebookSessionCallback sessionCallback;
+
+    SessionResetRunnable(FacebookSessionCallback facebooksessioncallback) {
+        sessionCallback = facebooksessioncallback;
+    }
+
+    public final void run() {
+        AppSession.from(sessionCallback.screen).setConfig(null);
+        sessionCallback.screen.updateHeader(null);
+    }
+}
