@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +46,19 @@ public final class AppDriver {
 		setStatic(MpStatusCache.class, "currentStatus", null);
 		setStatic(Session.class, "activeSession", null);
 		Session.signInAs(null, null);
+	}
+
+	/** Puts a SIM in the phone (an active session, on RestClient) and, if given, a line number. */
+	public AppDriver sim(String serial, String lineNumber) {
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimSerialNumber(serial);
+		shadowOf(tm).setLine1Number(lineNumber);
+		return this;
+	}
+
+	/** Takes the phone off the network. */
+	public void offline() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	public Activity start(Intent intent) {

@@ -81,7 +81,8 @@ final class NextQuestionTask extends AsyncTask
 
     protected Object doInBackground(Object aobj[])
     {
-        return runAction((String[])aobj);
+        // A raw execute("GET") hands over an Object[], so the Strings are copied into a String[].
+        return runAction(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
     }
 
     protected void onPostExecute(Object obj)

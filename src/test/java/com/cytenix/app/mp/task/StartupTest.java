@@ -1,0 +1,86 @@
+package com.cytenix.app.mp.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.cytenix.app.mp.AppDriver;
+import com.cytenix.app.mp.AppSession;
+import com.cytenix.app.mp.LoopbackServer;
+import com.cytenix.app.mp.MpServiceClient;
+import com.cytenix.app.mp.R;
+import com.cytenix.app.mp.StubRestClient;
+import com.cytenix.app.mp.screen.ErrorScreen;
+import com.cytenix.app.mp.screen.HomeScreen;
+import com.cytenix.app.mp.screen.SplashScreen;
+import com.cytenix.app.mp.util.AppUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+	private final AppDriver driver = new AppDriver();
+	private LoopbackServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null)
+			server.stop();
+	}
+
+	@Test
+	public void firstStartWithoutSimLandsOnHomeThroughTheInAppServer() {
+		driver.startApp();
+		driver.until(HomeScreen.class);
+
+		AppSession session = AppSession.from(driver.app);
+		assertTrue(MpServiceClient.getInstance(driver.app).transport instanceof StubRestClient);
+		assertEquals("mp-mobile", session.getAppName());
+		assertTrue(session.getStartData().getBases().startsWith("Estas son las bases del concurso"));
+		assertEquals("start", shadowOf(driver.app).getNextStartedService().getStringExtra("actionPush"));
+	}
+
+	@Test
+	public void preStartRequestCarriesReferrerAndVersionAndTheStoredPinSignsLater() throws Exception {
+		server = LoopbackServer.game();
+		AppUtils.writeFile("MEDIO", "utm_source=tv", driver.app);
+		AppUtils.writeFile("PIN_FILE", "4821", driver.app);
+		driver.sim("8956", "56911112222").startApp();
+		driver.until(HomeScreen.class);
+
+		LoopbackServer.Call preStart = server.last("/getPreStartData3");
+		assertEquals("utm_source=tv", preStart.params.get("tag"));
+		assertEquals("1.0", preStart.params.get("version"));
+		assertEquals("8956", preStart.params.get("simId"));
+		assertEquals("mp-mobile", preStart.params.get("appName"));
+		assertEquals("4821", AppSession.from(driver.app).getDefaultPath());
+	}
+
+	@Test
+	public void failingPreStartRequestOpensErrorScreenFromSplash() throws Exception {
+		server = LoopbackServer.game().reply("/getPreStartData3", 503);
+		driver.sim("8956", null).startApp();
+		ErrorScreen error = driver.until(ErrorScreen.class);
+
+		assertEquals(SplashScreen.class, error.getIntent().getSerializableExtra("ORIGIN"));
+		assertEquals(driver.app.getString(R.string.error_serverDown),
+				((TextView) error.findViewById(R.id.errorTextView)).getText().toString());
+	}
+
+	@Test
+	public void refusedConnectionShowsTheConnectionError() throws Exception {
+		server = LoopbackServer.game();
+		server.stop();
+		driver.sim("8956", null).startApp();
+		ErrorScreen error = driver.until(ErrorScreen.class);
+
+		assertEquals(driver.app.getString(R.string.error_connection),
+				((TextView) error.findViewById(R.id.errorTextView)).getText().toString());
+	}
+}
