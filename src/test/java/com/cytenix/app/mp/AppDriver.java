@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
  * Runs the app in Robolectric as Android would: starts the screens that the app starts, ends the
  * ones that it finishes, and runs the main looper while the app's tasks work in the background.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
 
 	public final Application app = RuntimeEnvironment.getApplication();
 	/** Started intents for other apps, such as a browser or the package installer. */
@@ -46,6 +47,16 @@ public final class AppDriver {
 		setStatic(MpStatusCache.class, "currentStatus", null);
 		setStatic(Session.class, "activeSession", null);
 		Session.signInAs(null, null);
+	}
+
+	/** Ends the screens still open, so that none of their tasks outlives the test. */
+	@Override
+	protected void after() {
+		for (ActivityController<? extends Activity> controller : stack) {
+			stop(controller);
+			controller.destroy();
+		}
+		stack.clear();
 	}
 
 	/** Puts a SIM in the phone (an active session, on RestClient) and, if given, a line number. */

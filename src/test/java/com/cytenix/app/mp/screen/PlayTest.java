@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-	private final AppDriver driver = new AppDriver();
+	@Rule
+	public final AppDriver driver = new AppDriver();
 	private LoopbackServer server;
 
 	@After
