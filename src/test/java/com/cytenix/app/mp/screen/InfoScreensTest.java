@@ -131,10 +131,11 @@ public class InfoScreensTest {
 		server = LoopbackServer.game();
 		server.reply("/getPreStartData3", update(server.url + "/mp.apk")).reply("/mp.apk", apk);
 		driver.sim("8956", null).startApp();
-		driver.until(UpdateScreen.class);
+		UpdateScreen screen = driver.until(UpdateScreen.class);
 		driver.tap("Sí");
-		assertEquals(driver.app.getString(R.string.msg_updateon), text(R.id.message_update));
-		assertEquals(View.GONE, driver.current().findViewById(R.id.siButton).getVisibility());
+		assertEquals(driver.app.getString(R.string.msg_updateon),
+				((TextView) screen.findViewById(R.id.message_update)).getText().toString());
+		assertEquals(View.GONE, screen.findViewById(R.id.siButton).getVisibility());
 
 		driver.until(() -> !driver.external.isEmpty());
 		Intent install = driver.external.get(0);
