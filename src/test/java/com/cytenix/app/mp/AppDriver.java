@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -49,7 +52,7 @@ public final class AppDriver extends ExternalResource {
 		Session.signInAs(null, null);
 	}
 
-	/** Ends the screens still open, so that none of their tasks outlives the test. */
+	/** Ends the screens still open and waits for the tasks already queued, so that none outlives the test. */
 	@Override
 	protected void after() {
 		for (ActivityController<? extends Activity> controller : stack) {
@@ -57,6 +60,13 @@ public final class AppDriver extends ExternalResource {
 			controller.destroy();
 		}
 		stack.clear();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		try {
+			done.await(20, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Puts a SIM in the phone (an active session, on RestClient) and, if given, a line number. */

@@ -97,9 +97,9 @@ public final class LoopbackServer {
 		return null;
 	}
 
+	/** Stops serving; mp.server stays on this address, so that later requests are refused at once. */
 	public void stop() {
 		http.stop(0);
-		System.clearProperty("mp.server");
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
