@@ -167,7 +167,7 @@ public final class AppDriver extends ExternalResource {
 
 	/** One turn of the main looper and of the activity stack; tells whether a screen changed. */
 	@SuppressWarnings("unchecked")
-	private boolean step() {
+	public boolean step() {
 		shadowOf(Looper.getMainLooper()).idle();
 		boolean changed = false;
 		Intent next;
