@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytenix.app.mp.AppDriver;
@@ -12,9 +15,14 @@ import com.cytenix.app.mp.LoopbackServer;
 import com.cytenix.app.mp.MpServiceClient;
 import com.cytenix.app.mp.R;
 import com.cytenix.app.mp.StubRestClient;
+import com.cytenix.app.mp.screen.ConfirmActivationScreen;
+import com.cytenix.app.mp.screen.ConfirmBillingScreen;
 import com.cytenix.app.mp.screen.ErrorScreen;
+import com.cytenix.app.mp.screen.GetPhoneNumberScreen;
 import com.cytenix.app.mp.screen.HomeScreen;
+import com.cytenix.app.mp.screen.QAScreen;
 import com.cytenix.app.mp.screen.SplashScreen;
+import com.cytenix.app.mp.screen.WaitingScreen;
 import com.cytenix.app.mp.util.AppUtils;
 
 import org.junit.After;
@@ -46,6 +54,27 @@ public class StartupTest {
 		assertEquals("mp-mobile", session.getAppName());
 		assertTrue(session.getStartData().getBases().startsWith("Estas son las bases del concurso"));
 		assertEquals("start", shadowOf(driver.app).getNextStartedService().getStringExtra("actionPush"));
+	}
+
+	@Test
+	public void aWholeRoundRunsOnTheInAppServer() {
+		driver.startApp();
+		driver.until(HomeScreen.class);
+		driver.tap("Jugar");
+		driver.until(ConfirmBillingScreen.class);
+		driver.tap("Sí");
+		driver.until(ConfirmActivationScreen.class);
+		driver.tap("Activar");
+		driver.until(GetPhoneNumberScreen.class);
+		((EditText) driver.current().findViewById(R.id.sendPhoneEditText)).setText("56911112222");
+		driver.tap("Enviar");
+		driver.until(QAScreen.class);
+		assertEquals("pin", AppSession.from(driver.app).getDefaultPath());
+
+		LinearLayout alternatives = (LinearLayout) driver.current().findViewById(R.id.qaAlternatives);
+		driver.until(() -> alternatives.getChildCount() > 0);
+		((ViewGroup) alternatives.getChildAt(0)).getChildAt(0).performClick();
+		driver.until(WaitingScreen.class);
 	}
 
 	@Test
