@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytenix.app.mp.manager.MpStatusCache;
+import com.cytenix.app.mp.screen.HomeScreen;
+import com.cytenix.app.mp.util.AppUtils;
 import com.facebook.Session;
 
 import java.lang.reflect.Field;
@@ -43,6 +45,7 @@ public final class AppDriver extends ExternalResource {
 	public final List<Intent> external = new ArrayList<Intent>();
 	private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<ActivityController<? extends Activity>>();
 	private final List<Activity> resumed = new ArrayList<Activity>();
+	private LoopbackServer server;
 
 	/** The process starts anew: the app's static state is cleared. */
 	public AppDriver() {
@@ -67,6 +70,22 @@ public final class AppDriver extends ExternalResource {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+		if (server != null)
+			server.stop();
+	}
+
+	/** The game server of this test, stopped with it. */
+	public LoopbackServer serve(LoopbackServer server) {
+		this.server = server;
+		return server;
+	}
+
+	/** Starts the app with a SIM and, if given, a stored PIN, and runs it to Home. */
+	public void home(String pin) {
+		if (pin != null)
+			AppUtils.writeFile("PIN_FILE", pin, app);
+		sim("8956", null).startApp();
+		until(HomeScreen.class);
 	}
 
 	/** Puts a SIM in the phone (an active session, on RestClient) and, if given, a line number. */

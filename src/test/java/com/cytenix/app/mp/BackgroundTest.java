@@ -21,7 +21,6 @@ import com.cytenix.app.mp.screen.WaitingScreen;
 import com.cytenix.app.mp.util.AppUtils;
 import com.pelvemex.service.android.common.PollingResponse;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +36,9 @@ public class BackgroundTest {
 	private LoopbackServer server;
 	private ShadowAlarmManager alarms;
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
 	private void home() throws Exception {
-		server = LoopbackServer.game();
-		AppUtils.writeFile("PIN_FILE", "4821", driver.app);
-		driver.sim("8956", null).startApp();
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game());
+		driver.home("4821");
 		alarms = shadowOf((AlarmManager) driver.app.getSystemService(Context.ALARM_SERVICE));
 	}
 

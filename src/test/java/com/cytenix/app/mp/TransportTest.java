@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,17 +41,12 @@ public class TransportTest {
 
 	@Before
 	public void activeSession() throws Exception {
-		server = LoopbackServer.game();
+		server = driver.serve(LoopbackServer.game());
 		session.initialize();
 		session.setAppName("mp-mobile");
 		session.setActive(true);
 		client = MpServiceClient.getInstance(driver.app);
 		client.selectTransport();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static IntegerStatus status(IntegerStatus.Period period, IntegerStatus.Unit unit, int amount, int max) {

@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +50,6 @@ public class ActivationTest {
 	private final AppSession session = AppSession.from(driver.app);
 	private LoopbackServer server;
 
-	@After
-	public void stopServer() {
-		if (server != null)
-			server.stop();
-	}
-
 	private String text(int id) {
 		return ((TextView) driver.current().findViewById(id)).getText().toString();
 	}
@@ -71,10 +64,9 @@ public class ActivationTest {
 
 	@Test
 	public void withoutALineNumberThePinIsFetchedAndBillingGoesOn() throws Exception {
-		server = LoopbackServer.game().reply("/getPin4", "4821").reply("/ack4", true)
-				.reply("/bill", new BillingResult(true, new ArrayList<Status>()));
-		driver.sim("8956", null).startApp();
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game().reply("/getPin4", "4821").reply("/ack4", true)
+				.reply("/bill", new BillingResult(true, new ArrayList<Status>())));
+		driver.home(null);
 		driver.tap("Jugar");
 		driver.until(ConfirmBillingScreen.class);
 		driver.tap("Sí");
@@ -99,9 +91,8 @@ public class ActivationTest {
 
 	@Test
 	public void aFailedPinFetchOffersARetry() throws Exception {
-		server = LoopbackServer.game().reply("/getPin4", 500);
-		driver.sim("8956", null).startApp();
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game().reply("/getPin4", 500));
+		driver.home(null);
 		driver.start(extras(ActivateScreen.class, QAScreen.class, false));
 		CannotActivateScreen cannot = driver.until(CannotActivateScreen.class);
 		assertEquals(QAScreen.class, cannot.getIntent().getSerializableExtra("origin"));
@@ -118,7 +109,7 @@ public class ActivationTest {
 
 	@Test
 	public void aRegisteredLineChoosesItsOperatorAndGetsThePinBySms() throws Exception {
-		server = LoopbackServer.game().reply("/requestPin4", true);
+		server = driver.serve(LoopbackServer.game().reply("/requestPin4", true));
 		shadowOf((TelephonyManager) driver.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cl");
 		driver.sim("8956", "56911112222").startApp();
 		ConfirmActivationScreen confirm = driver.until(ConfirmActivationScreen.class);
@@ -176,9 +167,8 @@ public class ActivationTest {
 
 	@Test
 	public void operatorSubmitRulesAndItsOptOutDialog() throws Exception {
-		server = LoopbackServer.game();
-		driver.sim("8956", null).startApp();
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game());
+		driver.home(null);
 		driver.start(extras(OperatorSelectionScreen.class, QAScreen.class, false));
 		driver.tap("Activar");
 		assertEquals("Por favor indica tu numero de telefono", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -220,9 +210,8 @@ public class ActivationTest {
 
 	@Test
 	public void withinAMinuteOfThePinRequestActivationGoesStraightOn() throws Exception {
-		server = LoopbackServer.game().reply("/getPin4", "4821").reply("/ack4", true);
-		driver.sim("8956", null).startApp();
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game().reply("/getPin4", "4821").reply("/ack4", true));
+		driver.home(null);
 		driver.start(extras(ConfirmActivationScreen.class, QAScreen.class, false));
 		driver.tap("Inicio");
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();

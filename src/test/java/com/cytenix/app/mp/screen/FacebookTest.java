@@ -11,7 +11,6 @@ import com.cytenix.app.mp.AppSession;
 import com.cytenix.app.mp.LoopbackServer;
 import com.cytenix.app.mp.R;
 import com.cytenix.app.mp.manager.WelcomeMessage;
-import com.cytenix.app.mp.util.AppUtils;
 import com.cytenix.app.mp.util.Signer;
 import com.facebook.Session;
 import com.facebook.model.GraphUser;
@@ -23,7 +22,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,6 @@ public class FacebookTest {
 	public final AppDriver driver = new AppDriver();
 	private LoopbackServer server;
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
 	private static GraphUser user(String id, String firstName) {
 		Map<String, Object> properties = new HashMap<String, Object>();
 		properties.put("id", id);
@@ -51,10 +44,8 @@ public class FacebookTest {
 	}
 
 	private void home() throws Exception {
-		server = LoopbackServer.game();
-		AppUtils.writeFile("PIN_FILE", "4821", driver.app);
-		driver.sim("8956", null).startApp();
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game());
+		driver.home("4821");
 	}
 
 	private String header() {

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +38,6 @@ public class InfoScreensTest {
 	public final AppDriver driver = new AppDriver();
 	private LoopbackServer server;
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	private void start(Status... statuses) throws Exception {
-		server = LoopbackServer.game(statuses);
-		driver.sim("8956", null).startApp();
-	}
-
 	private String text(int id) {
 		return ((TextView) driver.current().findViewById(id)).getText().toString();
 	}
@@ -59,7 +48,8 @@ public class InfoScreensTest {
 
 	@Test
 	public void aNewUserInFreeModeIsWelcomedWithTheFreeQuestionsLeft() throws Exception {
-		start(new BooleanStatus("new-user", true), new BooleanStatus("free-mode", true), PlayTest.answers(2, 5));
+		driver.serve(LoopbackServer.game(new BooleanStatus("new-user", true), new BooleanStatus("free-mode", true), PlayTest.answers(2, 5)));
+		driver.sim("8956", null).startApp();
 		driver.until(WellcomeScreen.class);
 		assertEquals("Bienvenido! Tienes 3 preguntas gratis.", text(R.id.wellcome_msg));
 		driver.tap("Inicio");
@@ -68,8 +58,8 @@ public class InfoScreensTest {
 
 	@Test
 	public void theWelcomeKeepsItsTextWithoutFreeQuestions() throws Exception {
-		start();
-		driver.until(HomeScreen.class);
+		driver.serve(LoopbackServer.game());
+		driver.home(null);
 		AppSession session = AppSession.from(driver.app);
 		session.setStatuses(new ArrayList<Status>(Arrays.asList(new BooleanStatus("free-mode", true), PlayTest.answers(5, 5))));
 		driver.start(new Intent(driver.app, WellcomeScreen.class));
@@ -81,9 +71,8 @@ public class InfoScreensTest {
 
 	@Test
 	public void aCommentIsSentAndThanked() throws Exception {
-		start();
-		server.reply("/feedback4", true);
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game().reply("/feedback4", true));
+		driver.home(null);
 		driver.tap("Comentarios");
 		driver.until(CommentScreen.class);
 		((EditText) driver.current().findViewById(R.id.commentEditText)).setText("Muy buena");
@@ -95,8 +84,8 @@ public class InfoScreensTest {
 
 	@Test
 	public void anEmptyOrOfflineCommentOnlyToasts() throws Exception {
-		start();
-		driver.until(HomeScreen.class);
+		driver.serve(LoopbackServer.game());
+		driver.home(null);
 		driver.tap("Comentarios");
 		driver.tap("Enviar");
 		assertEquals(driver.app.getString(R.string.emptyComment), ShadowToast.getTextOfLatestToast());
@@ -108,8 +97,8 @@ public class InfoScreensTest {
 
 	@Test
 	public void rulesPrizeAndHowToAreShownFromHome() throws Exception {
-		start();
-		driver.until(HomeScreen.class);
+		driver.serve(LoopbackServer.game());
+		driver.home(null);
 		driver.tap("Bases");
 		driver.until(LegalScreen.class);
 		assertEquals("Bases del concurso", text(R.id.legalTextView));
@@ -128,7 +117,7 @@ public class InfoScreensTest {
 	@Test
 	public void anUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
 		byte[] apk = "PK apk".getBytes();
-		server = LoopbackServer.game();
+		server = driver.serve(LoopbackServer.game());
 		server.reply("/getPreStartData3", update(server.url + "/mp.apk")).reply("/mp.apk", apk);
 		driver.sim("8956", null).startApp();
 		UpdateScreen screen = driver.until(UpdateScreen.class);
@@ -146,7 +135,6 @@ public class InfoScreensTest {
 
 	@Test
 	public void aMarketUpdateOpensTheStore() throws Exception {
-		server = LoopbackServer.game();
 		driver.start(new Intent(driver.app, UpdateScreen.class).putExtra("data", update("https://play.google.com/store")));
 		assertTrue(text(R.id.message_update).contains("Google Play"));
 		UpdateScreen market = (UpdateScreen) driver.start(

@@ -25,7 +25,6 @@ import com.pelvemex.service.android.common.Status;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +38,14 @@ public class PlayTest {
 	public final AppDriver driver = new AppDriver();
 	private LoopbackServer server;
 
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
 	static IntegerStatus answers(int amount, int max) {
 		return new IntegerStatus(IntegerStatus.Period.BILL, IntegerStatus.Unit.ANSWERS, amount, max);
 	}
 
 	/** Starts the app with a PIN and these statuses, and runs it to Home. */
 	private void home(Status... statuses) throws Exception {
-		server = LoopbackServer.game(statuses);
-		AppUtils.writeFile("PIN_FILE", "4821", driver.app);
-		driver.sim("8956", null).startApp();
-		driver.until(HomeScreen.class);
+		server = driver.serve(LoopbackServer.game(statuses));
+		driver.home("4821");
 	}
 
 	/** Opens the question screen and waits for its alternatives. */

@@ -25,7 +25,6 @@ import com.cytenix.app.mp.screen.SplashScreen;
 import com.cytenix.app.mp.screen.WaitingScreen;
 import com.cytenix.app.mp.util.AppUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ public class StartupTest {
 	@Rule
 	public final AppDriver driver = new AppDriver();
 	private LoopbackServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null)
-			server.stop();
-	}
 
 	@Test
 	public void firstStartWithoutSimLandsOnHomeThroughTheInAppServer() {
@@ -79,7 +72,7 @@ public class StartupTest {
 
 	@Test
 	public void preStartRequestCarriesReferrerAndVersionAndTheStoredPinSignsLater() throws Exception {
-		server = LoopbackServer.game();
+		server = driver.serve(LoopbackServer.game());
 		AppUtils.writeFile("MEDIO", "utm_source=tv", driver.app);
 		AppUtils.writeFile("PIN_FILE", "4821", driver.app);
 		driver.sim("8956", "56911112222").startApp();
@@ -95,7 +88,7 @@ public class StartupTest {
 
 	@Test
 	public void failingPreStartRequestOpensErrorScreenFromSplash() throws Exception {
-		server = LoopbackServer.game().reply("/getPreStartData3", 503);
+		server = driver.serve(LoopbackServer.game().reply("/getPreStartData3", 503));
 		driver.sim("8956", null).startApp();
 		ErrorScreen error = driver.until(ErrorScreen.class);
 
@@ -106,7 +99,7 @@ public class StartupTest {
 
 	@Test
 	public void refusedConnectionShowsTheConnectionError() throws Exception {
-		server = LoopbackServer.game();
+		server = driver.serve(LoopbackServer.game());
 		server.stop();
 		driver.sim("8956", null).startApp();
 		ErrorScreen error = driver.until(ErrorScreen.class);
