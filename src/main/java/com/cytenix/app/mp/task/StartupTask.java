@@ -37,9 +37,8 @@ public class StartupTask extends AsyncTask {
 		session.initialize();
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Activity.TELEPHONY_SERVICE);
 		String simSerialNumber = tm.getSimSerialNumber();
-		String lineNumber = tm.getLine1Number();
 		session.setActive(simSerialNumber != null && !simSerialNumber.isEmpty());
-		session.setRegistered(lineNumber != null && !lineNumber.isEmpty());
+		session.setRegistered(session.getPhoneNumber() != null && !session.getPhoneNumber().isEmpty());
 
 		String versionName;
 		try {
