@@ -152,6 +152,11 @@ public final class AppDriver extends ExternalResource {
 		step();
 	}
 
+	/** The text of this view on the screen. */
+	public String text(int id) {
+		return ((TextView) current().findViewById(id)).getText().toString();
+	}
+
 	/** The visible texts of the screen, in layout order. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<String>();

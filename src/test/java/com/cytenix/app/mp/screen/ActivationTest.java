@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cytenix.app.mp.AppDriver;
 import com.cytenix.app.mp.AppSession;
@@ -50,10 +49,6 @@ public class ActivationTest {
 	private final AppSession session = AppSession.from(driver.app);
 	private LoopbackServer server;
 
-	private String text(int id) {
-		return ((TextView) driver.current().findViewById(id)).getText().toString();
-	}
-
 	private void type(int id, String text) {
 		((EditText) driver.current().findViewById(id)).setText(text);
 	}
@@ -72,14 +67,14 @@ public class ActivationTest {
 		driver.tap("Sí");
 
 		driver.until(ConfirmActivationScreen.class);
-		assertEquals(driver.app.getString(R.string.msg_confirm_activate_from_billing), text(R.id.confirm_activation_text));
+		assertEquals(driver.app.getString(R.string.msg_confirm_activate_from_billing), driver.text(R.id.confirm_activation_text));
 		driver.tap("Activar");
 		driver.until(GetPhoneNumberScreen.class);
 		type(R.id.sendPhoneEditText, "56911112222");
 		driver.tap("Enviar");
 
 		driver.until(ActivateScreen.class);
-		assertEquals(driver.app.getString(R.string.msg_resume_activate_from_billing), text(R.id.textActivate));
+		assertEquals(driver.app.getString(R.string.msg_resume_activate_from_billing), driver.text(R.id.textActivate));
 		assertEquals(View.VISIBLE, driver.current().findViewById(R.id.cancelButton).getVisibility());
 		driver.until(QAScreen.class);
 
@@ -121,7 +116,7 @@ public class ActivationTest {
 		assertEquals(2, countries.getCount());
 		assertEquals("Chile", countries.getSelectedItem().toString());
 		assertEquals("Otro País", countries.getItemAtPosition(1).toString());
-		assertEquals("56911112222", text(R.id.phoneNumber));
+		assertEquals("56911112222", driver.text(R.id.phoneNumber));
 		GridView grid = (GridView) driver.current().findViewById(R.id.gridview);
 		driver.until(() -> grid.getChildCount() == 2);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -3,7 +3,6 @@ package com.cytenix.app.mp.screen;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cytenix.app.mp.AppDriver;
 import com.cytenix.app.mp.R;
@@ -21,7 +20,7 @@ public class ErrorScreenTest {
 
 	private String shown(Class<?> origin, ErrorKind kind) {
 		driver.start(new Intent(driver.app, ErrorScreen.class).putExtra("ORIGIN", origin).putExtra("ERROR", kind));
-		return ((TextView) driver.current().findViewById(R.id.errorTextView)).getText().toString();
+		return driver.text(R.id.errorTextView);
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cytenix.app.mp.AppDriver;
 import com.cytenix.app.mp.AppSession;
@@ -49,7 +48,7 @@ public class FacebookTest {
 	}
 
 	private String header() {
-		return ((TextView) driver.current().findViewById(R.id.welcome)).getText().toString();
+		return driver.text(R.id.welcome);
 	}
 
 	@Test

@@ -38,10 +38,6 @@ public class InfoScreensTest {
 	public final AppDriver driver = new AppDriver();
 	private LoopbackServer server;
 
-	private String text(int id) {
-		return ((TextView) driver.current().findViewById(id)).getText().toString();
-	}
-
 	private PreStartData3 update(String url) {
 		return new PreStartData3(new HashMap<Integer, String>(), new HashMap<Integer, String>(), null, url);
 	}
@@ -51,7 +47,7 @@ public class InfoScreensTest {
 		driver.serve(LoopbackServer.game(new BooleanStatus("new-user", true), new BooleanStatus("free-mode", true), PlayTest.answers(2, 5)));
 		driver.sim("8956", null).startApp();
 		driver.until(WellcomeScreen.class);
-		assertEquals("Bienvenido! Tienes 3 preguntas gratis.", text(R.id.wellcome_msg));
+		assertEquals("Bienvenido! Tienes 3 preguntas gratis.", driver.text(R.id.wellcome_msg));
 		driver.tap("Inicio");
 		driver.until(HomeScreen.class);
 	}
@@ -63,10 +59,10 @@ public class InfoScreensTest {
 		AppSession session = AppSession.from(driver.app);
 		session.setStatuses(new ArrayList<Status>(Arrays.asList(new BooleanStatus("free-mode", true), PlayTest.answers(5, 5))));
 		driver.start(new Intent(driver.app, WellcomeScreen.class));
-		assertEquals("Bienvenido a la trivia!", text(R.id.wellcome_msg));
+		assertEquals("Bienvenido a la trivia!", driver.text(R.id.wellcome_msg));
 		session.setStatuses(new ArrayList<Status>(Arrays.asList(PlayTest.answers(2, 5))));
 		driver.start(new Intent(driver.app, WellcomeScreen.class));
-		assertEquals("Bienvenido a la trivia!", text(R.id.wellcome_msg));
+		assertEquals("Bienvenido a la trivia!", driver.text(R.id.wellcome_msg));
 	}
 
 	@Test
@@ -101,12 +97,12 @@ public class InfoScreensTest {
 		driver.home(null);
 		driver.tap("Bases");
 		driver.until(LegalScreen.class);
-		assertEquals("Bases del concurso", text(R.id.legalTextView));
+		assertEquals("Bases del concurso", driver.text(R.id.legalTextView));
 		driver.tap("Inicio");
 		driver.until(HomeScreen.class);
 		driver.tap("Premio");
 		driver.until(PrizeScreen.class);
-		assertEquals("Un auto", text(R.id.priceTextView));
+		assertEquals("Un auto", driver.text(R.id.priceTextView));
 		driver.tap("Inicio");
 		driver.until(HomeScreen.class);
 		driver.tap("Cómo jugar");
@@ -136,7 +132,7 @@ public class InfoScreensTest {
 	@Test
 	public void aMarketUpdateOpensTheStore() throws Exception {
 		driver.start(new Intent(driver.app, UpdateScreen.class).putExtra("data", update("https://play.google.com/store")));
-		assertTrue(text(R.id.message_update).contains("Google Play"));
+		assertTrue(driver.text(R.id.message_update).contains("Google Play"));
 		UpdateScreen market = (UpdateScreen) driver.start(
 				new Intent(driver.app, UpdateScreen.class).putExtra("data", update("market://details?id=x")));
 		driver.tap("Sí");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cytenix.app.mp.AppDriver;
 import com.cytenix.app.mp.AppSession;
@@ -59,10 +58,6 @@ public class PlayTest {
 				.putExtra("origin", QAScreen.class).putExtra("success", success).putExtra("qid", 7));
 	}
 
-	private String text(int id) {
-		return ((TextView) driver.current().findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void playOfflineOnlyToasts() throws Exception {
 		home();
@@ -81,7 +76,7 @@ public class PlayTest {
 
 		driver.until(QAScreen.class);
 		driver.until(() -> ((LinearLayout) driver.current().findViewById(R.id.qaAlternatives)).getChildCount() == 2);
-		assertEquals("¿Capital de Chile?", text(R.id.qaQuestion));
+		assertEquals("¿Capital de Chile?", driver.text(R.id.qaQuestion));
 		assertTrue(driver.texts().containsAll(Arrays.asList("Santiago", "Lima")));
 	}
 
@@ -127,7 +122,7 @@ public class PlayTest {
 		server.reply("/bill", 403);
 		driver.start(new Intent(driver.app, BillingScreen.class));
 		driver.until(ErrorScreen.class);
-		assertEquals(driver.app.getString(R.string.error_badSim), text(R.id.errorTextView));
+		assertEquals(driver.app.getString(R.string.error_badSim), driver.text(R.id.errorTextView));
 		assertNull(AppUtils.readFile("PIN_FILE", driver.app));
 	}
 
@@ -142,7 +137,7 @@ public class PlayTest {
 
 		driver.until(WaitingScreen.class);
 		driver.until(() -> driver.current().findViewById(R.id.nextQuestionButton).getVisibility() == View.VISIBLE);
-		assertEquals("Correcto!\nGanaste 120 puntos", text(R.id.resultTextView));
+		assertEquals("Correcto!\nGanaste 120 puntos", driver.text(R.id.resultTextView));
 		assertEquals("7", server.last("/answered4").params.get("answeredQuestionId"));
 		assertEquals("true", server.last("/answered4").params.get("success"));
 		assertEquals(2, ((IntegerStatus) AppSession.from(driver.app).getStatuses().iterator().next()).getAmount().intValue());
@@ -180,7 +175,7 @@ public class PlayTest {
 		driver.tap("Lima");
 		ConfirmActivationScreen confirm = driver.until(ConfirmActivationScreen.class);
 		assertEquals(QAScreen.class, confirm.getIntent().getSerializableExtra("origin"));
-		assertEquals(driver.app.getString(R.string.msg_confirm_activate_from_qa), text(R.id.confirm_activation_text));
+		assertEquals(driver.app.getString(R.string.msg_confirm_activate_from_qa), driver.text(R.id.confirm_activation_text));
 
 		question();
 		driver.offline();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cytenix.app.mp.AppDriver;
 import com.cytenix.app.mp.AppSession;
@@ -93,8 +92,7 @@ public class StartupTest {
 		ErrorScreen error = driver.until(ErrorScreen.class);
 
 		assertEquals(SplashScreen.class, error.getIntent().getSerializableExtra("ORIGIN"));
-		assertEquals(driver.app.getString(R.string.error_serverDown),
-				((TextView) error.findViewById(R.id.errorTextView)).getText().toString());
+		assertEquals(driver.app.getString(R.string.error_serverDown), driver.text(R.id.errorTextView));
 	}
 
 	@Test
@@ -102,9 +100,8 @@ public class StartupTest {
 		server = driver.serve(LoopbackServer.game());
 		server.stop();
 		driver.sim("8956", null).startApp();
-		ErrorScreen error = driver.until(ErrorScreen.class);
+		driver.until(ErrorScreen.class);
 
-		assertEquals(driver.app.getString(R.string.error_connection),
-				((TextView) error.findViewById(R.id.errorTextView)).getText().toString());
+		assertEquals(driver.app.getString(R.string.error_connection), driver.text(R.id.errorTextView));
 	}
 }
