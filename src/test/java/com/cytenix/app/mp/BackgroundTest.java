@@ -67,13 +67,15 @@ public class BackgroundTest {
 
 		Notification notification = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
 		assertEquals("Nuevas", notification.tickerText.toString());
-		assertEquals(600, Math.round((alarms.peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis()) / 1000.0));
+		server.reply("/polling4", new PollingResponse(6, 60, 3, "Nuevas", "Nuevas preguntas", "Juega ya", 600));
+		assertEquals(600, fireAlarm());
 
+		notification = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(NotificationScreen.class.getName(), tap.getComponent().getClassName());
 		driver.start(tap);
 		driver.until(() -> server.last("/notifyAcceptance4") != null);
-		assertEquals("5", server.last("/notifyAcceptance4").params.get("notificationId"));
+		assertEquals("6", server.last("/notifyAcceptance4").params.get("notificationId"));
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class PollingService extends IntentService {
 						Intent intentMain = new Intent(this, NotificationScreen.class);
 						intentMain.putExtra("NOTIFICATION_ID", notificationId);
 
-						PendingIntent pending = PendingIntent.getActivity(this, 0, intentMain, 0);
+						PendingIntent pending = PendingIntent.getActivity(this, 0, intentMain, PendingIntent.FLAG_UPDATE_CURRENT);
 						notification.setLatestEventInfo(this, contentTitle, contentText, pending);
 
 						// notifType is the notification id, so a newer one of the same type

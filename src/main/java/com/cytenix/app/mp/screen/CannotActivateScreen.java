@@ -17,7 +17,7 @@ public class CannotActivateScreen extends BaseActivity {
 	
 	/**
 	 * Registered users retry activation with the same extras. Others must enter a phone number
-	 * first. Either way this screen is finished.
+	 * first, and the extras are passed on to it. Either way this screen is finished.
 	 */
 	public void onActivateClick(View view) {
 		AppSession appSession = AppSession.from(this);
@@ -26,7 +26,9 @@ public class CannotActivateScreen extends BaseActivity {
 			activateIntent.putExtras(getIntent().getExtras());
 			startActivity(activateIntent);
 		} else {
-			startActivity(new Intent(this, GetPhoneNumberScreen.class));
+			Intent phoneIntent = new Intent(this, GetPhoneNumberScreen.class);
+			phoneIntent.putExtras(getIntent().getExtras());
+			startActivity(phoneIntent);
 		}
 		finish();
 	}

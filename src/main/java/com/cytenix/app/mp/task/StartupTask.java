@@ -58,9 +58,7 @@ public class StartupTask extends AsyncTask {
 		session.setPreStart(client.transport.request("/getPreStartData3", builder.params, PreStartData3.class));
 
 		String pin = AppUtils.readFile("PIN_FILE", activity);
-		if (pin != null && !pin.isEmpty()) {
-			session.setDefaultPath(pin);
-		}
+		session.setDefaultPath(pin != null && !pin.isEmpty() ? pin : null);
 	}
 
 	protected Object doInBackground(Object aobj[]) {

@@ -93,6 +93,10 @@ public class ActivationTest {
 		assertEquals(QAScreen.class, cannot.getIntent().getSerializableExtra("origin"));
 		driver.tap("Reintentar");
 		driver.until(GetPhoneNumberScreen.class);
+		type(R.id.sendPhoneEditText, "59170012345");
+		driver.tap("Enviar");
+		driver.until(() -> "59170012345".equals(server.last("/getPin4").params.get("msisdn")));
+		assertEquals(QAScreen.class, driver.until(CannotActivateScreen.class).getIntent().getSerializableExtra("origin"));
 
 		session.setRegistered(true);
 		session.setSessionStart(System.currentTimeMillis());

@@ -124,6 +124,13 @@ public class PlayTest {
 		driver.until(ErrorScreen.class);
 		assertEquals(driver.app.getString(R.string.error_badSim), driver.text(R.id.errorTextView));
 		assertNull(AppUtils.readFile("PIN_FILE", driver.app));
+
+		driver.startApp();
+		driver.until(HomeScreen.class);
+		driver.tap("Jugar");
+		driver.until(ConfirmBillingScreen.class);
+		driver.tap("Sí");
+		driver.until(ConfirmActivationScreen.class);
 	}
 
 	@Test
