@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytenix.app.mp.manager.MpStatusCache;
@@ -150,6 +151,11 @@ public final class AppDriver extends ExternalResource {
 			fail("no \"" + text + "\" on " + current());
 		view.performClick();
 		step();
+	}
+
+	/** Types this text into the field with this id on the screen. */
+	public void type(int id, String text) {
+		((EditText) current().findViewById(id)).setText(text);
 	}
 
 	/** The text of this view on the screen. */

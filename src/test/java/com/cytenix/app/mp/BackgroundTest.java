@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.IntentService;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
@@ -65,13 +65,12 @@ public class BackgroundTest {
 		run(shadowOf(driver.app).getNextStartedService());
 		assertEquals(10, fireAlarm());
 
-		Notification notification = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
-		assertEquals("Nuevas", notification.tickerText.toString());
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertEquals("Nuevas", notifications.getNotification(3).tickerText.toString());
 		server.reply("/polling4", new PollingResponse(6, 60, 3, "Nuevas", "Nuevas preguntas", "Juega ya", 600));
 		assertEquals(600, fireAlarm());
 
-		notification = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
-		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		Intent tap = shadowOf(notifications.getNotification(3).contentIntent).getSavedIntent();
 		assertEquals(NotificationScreen.class.getName(), tap.getComponent().getClassName());
 		driver.start(tap);
 		driver.until(() -> server.last("/notifyAcceptance4") != null);

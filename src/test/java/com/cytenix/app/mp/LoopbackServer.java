@@ -3,9 +3,7 @@ package com.cytenix.app.mp;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -105,7 +103,7 @@ public final class LoopbackServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> params = new LinkedHashMap<String, String>();
-		String body = new String(read(exchange.getRequestBody()), "UTF-8");
+		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		for (String pair : body.split("&")) {
 			if (!pair.isEmpty()) {
 				String[] nameValue = pair.split("=", 2);
@@ -124,14 +122,5 @@ public final class LoopbackServer {
 			out.close();
 		}
 		exchange.close();
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
-		return out.toByteArray();
 	}
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
@@ -49,10 +48,6 @@ public class ActivationTest {
 	private final AppSession session = AppSession.from(driver.app);
 	private LoopbackServer server;
 
-	private void type(int id, String text) {
-		((EditText) driver.current().findViewById(id)).setText(text);
-	}
-
 	private Intent extras(Class<?> screen, Class<?> origin, boolean background) {
 		return new Intent(driver.app, screen).putExtra("origin", origin).putExtra("background", background);
 	}
@@ -70,7 +65,7 @@ public class ActivationTest {
 		assertEquals(driver.app.getString(R.string.msg_confirm_activate_from_billing), driver.text(R.id.confirm_activation_text));
 		driver.tap("Activar");
 		driver.until(GetPhoneNumberScreen.class);
-		type(R.id.sendPhoneEditText, "56911112222");
+		driver.type(R.id.sendPhoneEditText, "56911112222");
 		driver.tap("Enviar");
 
 		driver.until(ActivateScreen.class);
@@ -93,7 +88,7 @@ public class ActivationTest {
 		assertEquals(QAScreen.class, cannot.getIntent().getSerializableExtra("origin"));
 		driver.tap("Reintentar");
 		driver.until(GetPhoneNumberScreen.class);
-		type(R.id.sendPhoneEditText, "59170012345");
+		driver.type(R.id.sendPhoneEditText, "59170012345");
 		driver.tap("Enviar");
 		driver.until(() -> "59170012345".equals(server.last("/getPin4").params.get("msisdn")));
 		assertEquals(QAScreen.class, driver.until(CannotActivateScreen.class).getIntent().getSerializableExtra("origin"));
@@ -171,7 +166,7 @@ public class ActivationTest {
 		driver.start(extras(OperatorSelectionScreen.class, QAScreen.class, false));
 		driver.tap("Activar");
 		assertEquals("Por favor indica tu numero de telefono", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		type(R.id.phoneNumber, "56911112222");
+		driver.type(R.id.phoneNumber, "56911112222");
 		driver.tap("Activar");
 		assertEquals("Por favor selecciona tu operador", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
@@ -180,7 +175,7 @@ public class ActivationTest {
 		driver.until(OperatorNotSupportedScreen.class);
 
 		driver.start(extras(OperatorSelectionScreen.class, QAScreen.class, false));
-		type(R.id.phoneNumber, "56911112222");
+		driver.type(R.id.phoneNumber, "56911112222");
 		pickOperator(1).setSelection(0);
 		driver.tap("Activar");
 		driver.until(OperatorNotSupportedScreen.class);

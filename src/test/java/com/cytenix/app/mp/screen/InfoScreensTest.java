@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cytenix.app.mp.AppDriver;
 import com.cytenix.app.mp.AppSession;
@@ -71,7 +69,7 @@ public class InfoScreensTest {
 		driver.home(null);
 		driver.tap("Comentarios");
 		driver.until(CommentScreen.class);
-		((EditText) driver.current().findViewById(R.id.commentEditText)).setText("Muy buena");
+		driver.type(R.id.commentEditText, "Muy buena");
 		driver.tap("Enviar");
 		driver.until(() -> driver.texts().contains("Gracias por tu comentario."));
 		assertEquals("Muy buena", server.last("/feedback4").params.get("message"));
@@ -118,8 +116,7 @@ public class InfoScreensTest {
 		driver.sim("8956", null).startApp();
 		UpdateScreen screen = driver.until(UpdateScreen.class);
 		driver.tap("Sí");
-		assertEquals(driver.app.getString(R.string.msg_updateon),
-				((TextView) screen.findViewById(R.id.message_update)).getText().toString());
+		assertEquals(driver.app.getString(R.string.msg_updateon), driver.text(R.id.message_update));
 		assertEquals(View.GONE, screen.findViewById(R.id.siButton).getVisibility());
 
 		driver.until(() -> !driver.external.isEmpty());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.cytenix.app.mp.AppDriver;
@@ -58,7 +57,7 @@ public class StartupTest {
 		driver.until(ConfirmActivationScreen.class);
 		driver.tap("Activar");
 		driver.until(GetPhoneNumberScreen.class);
-		((EditText) driver.current().findViewById(R.id.sendPhoneEditText)).setText("56911112222");
+		driver.type(R.id.sendPhoneEditText, "56911112222");
 		driver.tap("Enviar");
 		driver.until(QAScreen.class);
 		assertEquals("pin", AppSession.from(driver.app).getDefaultPath());
