@@ -23,6 +23,7 @@ import com.facebook.Session;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -47,9 +48,12 @@ public final class AppDriver extends ExternalResource {
 	private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<ActivityController<? extends Activity>>();
 	private final List<Activity> resumed = new ArrayList<Activity>();
 	private LoopbackServer server;
+	/** What escaped any thread of the app; on a phone each one ends the app. */
+	private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
 
 	/** The process starts anew: the app's static state is cleared. */
 	public AppDriver() {
+		Thread.setDefaultUncaughtExceptionHandler((thread, thrown) -> crashes.add(thrown));
 		setStatic(MpServiceClient.class, "instance", null);
 		setStatic(MpStatusCache.class, "currentStatus", null);
 		setStatic(Session.class, "activeSession", null);
@@ -73,6 +77,8 @@ public final class AppDriver extends ExternalResource {
 		}
 		if (server != null)
 			server.stop();
+		if (!crashes.isEmpty())
+			throw new AssertionError("the app crashed", crashes.get(0));
 	}
 
 	/** The game server of this test, stopped with it. */
@@ -195,9 +201,13 @@ public final class AppDriver extends ExternalResource {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 	}
 
+	/** The longest turn of the main looper since this was last set to 0: how long the app held its main thread. */
+	public long slowestStep;
+
 	/** One turn of the main looper and of the activity stack; tells whether a screen changed. */
 	@SuppressWarnings("unchecked")
 	public boolean step() {
+		long start = System.currentTimeMillis();
 		shadowOf(Looper.getMainLooper()).idle();
 		boolean changed = false;
 		Intent next;
@@ -240,6 +250,7 @@ public final class AppDriver extends ExternalResource {
 			changed = true;
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		slowestStep = Math.max(slowestStep, System.currentTimeMillis() - start);
 		return changed;
 	}
 

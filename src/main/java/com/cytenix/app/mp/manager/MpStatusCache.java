@@ -44,9 +44,9 @@ public final class MpStatusCache {
 
 			result = client.transport.request("/answered4", builder.params, AnswerResult.class);
 		}
-		// Also resets the five-minute window; a null status here forces a fetch on the next
-		// getCurrentStatus.
-		currentStatus = result.getCurrentStatus();
+		// Also resets the five-minute window; a null status, or no result, forces a fetch on the
+		// next getCurrentStatus.
+		currentStatus = result != null ? result.getCurrentStatus() : null;
 		cacheTime = System.currentTimeMillis();
 		return result;
 	}
@@ -67,9 +67,9 @@ public final class MpStatusCache {
 				builder.sendToPath("nada");
 
 				tmp = client.transport.request("/currentStatusNoSig4", builder.params, MPStatus.class);
-				// In free mode a status without a question counts as none: null is returned and
-				// the cache is untouched.
-				if (tmp.getQuestion() == null)
+				// In free mode no status, or one without a question, counts as none: null is
+				// returned and the cache is untouched.
+				if (tmp != null && tmp.getQuestion() == null)
 					tmp = null;
 			} else {
 				final MpServiceClient client = MpServiceClient.getInstance(context);

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Waits for activation while three background tasks run. All three are cancelled and cleared in
- * onDestroy, so none outlives the screen.
+ * onStop, so none outlives the screen's visibility; onStart starts them again.
  */
 public class ActivateScreen extends BaseActivity {
 
@@ -80,8 +80,8 @@ public class ActivateScreen extends BaseActivity {
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		if (activationTask != null) {
 			activationTask.cancel(true);
 			activationTask = null;

@@ -58,8 +58,12 @@ final class NextQuestionTask extends AsyncTask
             int i = Integer.valueOf(as[2]).intValue();
             AnswerResult answerresult = MpStatusCache.answerQuestion(screen, i, boolean1);
             MPStatus mpstatus = MpStatusCache.getCurrentStatus(screen);
-            // The boolean is kept so onPostExecute can pick the win or the lose message.
-            pendinganswer = new PendingAnswer(boolean1, s, mpstatus, answerresult);
+            // The outcome shows duration_result_text after the answer; the wait is spent here, off
+            // the UI thread.
+            pauseFor(R.integer.duration_result_text);
+            // The boolean is kept so onPostExecute can pick the win or the lose message. No answer
+            // result yields null, which onPostExecute reports as an error.
+            pendinganswer = answerresult == null ? null : new PendingAnswer(boolean1, s, mpstatus, answerresult);
         } else
         {
             new StringBuilder("Error GetNextQuestionTask. Accion desconocida = ").append(s);
@@ -90,7 +94,6 @@ final class NextQuestionTask extends AsyncTask
         PendingAnswer pendinganswer = (PendingAnswer)obj;
         if(pendinganswer == null)
         {
-            pauseFor(R.integer.duration_result_text);
             screen.showError("onPostExecute - MegapromoResponse null");
         } else
         if(pendinganswer.getMessage().equals("ANSWER_AND_GET"))
@@ -121,7 +124,6 @@ final class NextQuestionTask extends AsyncTask
                         // names.
                         StringBuilder stringbuilder = (new StringBuilder()).append("Max ").append(integerstatus.getUnit()).append(" per ");
                         stringbuilder.append(integerstatus.getPeriod());
-                        pauseFor(R.integer.duration_result_text);
                         screen.showError(stringbuilder.toString());
                     }
                 } else
@@ -131,12 +133,10 @@ final class NextQuestionTask extends AsyncTask
                     // nor no funds shows win or lose text.
                     if(mpanswerresult.isError())
                     {
-                        pauseFor(R.integer.duration_result_text);
                         screen.showError(mpanswerresult.getErrorMessage());
                     } else
                     if(mpanswerresult.isNoFunds())
                     {
-                        pauseFor(R.integer.duration_result_text);
                         Intent intent = new Intent(screen, NoFundsScreen.class);
                         screen.startActivity(intent);
                         screen.finish();
@@ -156,7 +156,6 @@ final class NextQuestionTask extends AsyncTask
                             String s1 = screen.getResources().getString(R.string.msg_winpoints).replace("{POINTS}", String.valueOf(i));
                             s = stringbuilder1.append(s1).toString();
                         }
-                        pauseFor(R.integer.duration_result_text);
                         screen.resultView.setText(s);
                         ((Button)screen.findViewById(R.id.nextQuestionButton)).setVisibility(0);
                     }
@@ -168,7 +167,6 @@ final class NextQuestionTask extends AsyncTask
             // Reached for GET, or any other message, only when the status or its question is
             // missing. A complete GET result needs no work here, because runAction already called
             // onNextQuestionClick.
-            pauseFor(R.integer.duration_result_text);
             screen.showError("onPostExecute - Question de megapromo null");
         }
     }

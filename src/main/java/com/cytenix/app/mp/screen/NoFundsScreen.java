@@ -17,9 +17,9 @@ public class NoFundsScreen extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		AppSession appSession = AppSession.from(this);
-		// A null session sends the user back to splash. Otherwise the header reflects the current
-		// config.
-		if (appSession == null) {
+		// A session that is not initialized sends the user back to splash. Otherwise the header
+		// reflects the current config.
+		if (!appSession.isInitialized()) {
 			returnToSplash();
 		} else {
 			updateHeader(appSession.getConfig());

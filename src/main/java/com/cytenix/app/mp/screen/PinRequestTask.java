@@ -19,10 +19,12 @@ final class PinRequestTask extends AsyncTask {
 
     /**
      * Sends the stored phone number and operator id to "/requestPin4". The session start time is
-     * recorded only after the call returns without throwing.
+     * recorded only after the call returns without throwing; a failure is only logged, so the
+     * next onStart of the screen requests again.
      */
     protected final Object doInBackground(Object aobj[])
     {
+            try {
                 String msisdn = this.session.getPhoneNumber();
                 int operatorId = this.session.getVersionCode();
                 MpServiceClient serviceclient = MpServiceClient.getInstance(this.screen);
@@ -30,9 +32,12 @@ final class PinRequestTask extends AsyncTask {
                 requestbuilder.addParam("msisdn", msisdn);
                 requestbuilder.addParam("operatorId", String.valueOf(operatorId));
                 requestbuilder.sendToPath("nada");
-                // The Boolean reply is unboxed and then dropped.
-                serviceclient.transport.request("/requestPin4", requestbuilder.params, Boolean.class).booleanValue();
+                // The Boolean reply, which may be null, is dropped.
+                serviceclient.transport.request("/requestPin4", requestbuilder.params, Boolean.class);
                 this.session.setSessionStart(System.currentTimeMillis());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         return null;
     }
 }

@@ -36,12 +36,18 @@ final class QuestionLoadTask extends AsyncTask
     protected Object doInBackground(Object aobj[])
     {
         MPStatus mpstatus = MpStatusCache.getCurrentStatus(screen);
-        return mpstatus.getQuestion();
+        return mpstatus == null ? null : mpstatus.getQuestion();
     }
 
      protected void onPostExecute(Object obj)
      {
         Question question = (Question)obj;
+        // With no current question the screen closes with an error, as WaitingScreen does.
+        if(question == null)
+        {
+            screen.showError("onPostExecute - Question de megapromo null");
+            return;
+        }
          textView.setText(question.getText());
          LinearLayout linearlayout = (LinearLayout)screen.findViewById(R.id.qaAlternatives);
         // Clears the earlier alternatives so repeated loads don't stack buttons.

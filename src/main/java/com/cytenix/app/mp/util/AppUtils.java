@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.regex.Pattern;
 
 public final class AppUtils {
 
@@ -25,8 +26,8 @@ public final class AppUtils {
 
 	/**
 	 * Returns null when the message is null, no pin mask is set, or any mask part is absent.
-	 * Otherwise the first match of each part is removed. For example, mask "PIN <pin> ok" splits
-	 * into "PIN " and " ok", so "PIN 4821 ok" becomes "4821".
+	 * Otherwise the first occurrence of each part, as plain text, is removed. For example, mask
+	 * "PIN <pin> ok" splits into "PIN " and " ok", so "PIN 4821 ok" becomes "4821".
 	 */
 	public static String applyPinFilter(Context context, String mediomsg) {
 		if (mediomsg != null) {
@@ -35,7 +36,7 @@ public final class AppUtils {
 				String[] parts = mask.split("<pin>");
 				for (String part : parts) {
 					if (mediomsg.contains(part)) {
-						mediomsg = mediomsg.replaceFirst(part, "");
+						mediomsg = mediomsg.replaceFirst(Pattern.quote(part), "");
 					} else {
 						mediomsg = null;
 						break;

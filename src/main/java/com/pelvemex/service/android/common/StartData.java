@@ -73,7 +73,7 @@ public class StartData {
 				   ", priceSmallUrl='" + priceSmallUrl + '\'' +
 				   ", priceDetail='" + priceDetail + '\'' +
 				   ", statuses=" + statuses +
-				   ", snapshots=" + statuses +
+				   ", snapshots=" + stats +
 				   '}';
 	}
 }

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.cytenix.app.mp.AppDriver;
@@ -224,11 +225,33 @@ public class ActivationTest {
 	}
 
 	@Test
+	public void aFailedPinRequestIsMadeAgainOnReturnAndTheWaitHoldsUpNoOtherScreen() throws Exception {
+		server = driver.serve(LoopbackServer.game().reply("/requestPin4", 500));
+		driver.home(null);
+		session.setRegistered(true);
+		session.setVersionCode(1);
+		session.setSessionStart(0);
+		driver.start(extras(ActivateScreen.class, QAScreen.class, false));
+		driver.until(() -> server.last("/requestPin4") != null);
+		server.reply("/requestPin4", "null".getBytes());
+
+		driver.start(new Intent(driver.app, QAScreen.class));
+		driver.until(() -> ((LinearLayout) driver.current().findViewById(R.id.qaAlternatives)).getChildCount() == 2);
+		driver.current().finish();
+		driver.until(ActivateScreen.class);
+		driver.until(() -> session.getSessionStart() != 0);
+		session.setDefaultPath("4821");
+		driver.until(QAScreen.class);
+	}
+
+	@Test
 	public void pinFilterTakesThePinOutOfTheMask() {
 		session.setPreStart(new PreStartData3(new HashMap<Integer, String>(), new HashMap<Integer, String>(), "PIN <pin> ok"));
 		assertEquals("4821", AppUtils.applyPinFilter(driver.app, "PIN 4821 ok"));
 		assertNull(AppUtils.applyPinFilter(driver.app, "Tu clave 4821 ok"));
 		assertNull(AppUtils.applyPinFilter(driver.app, null));
+		session.setPreStart(new PreStartData3(new HashMap<Integer, String>(), new HashMap<Integer, String>(), "Tu PIN es <pin>."));
+		assertEquals("4821", AppUtils.applyPinFilter(driver.app, "Tu PIN es 4821."));
 		session.setPreStart(new PreStartData3(null, null, null));
 		assertNull(AppUtils.applyPinFilter(driver.app, "PIN 4821 ok"));
 	}

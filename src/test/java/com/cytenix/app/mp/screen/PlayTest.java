@@ -89,6 +89,15 @@ public class PlayTest {
 	}
 
 	@Test
+	public void freeModeWithoutAQuestionReachesHomeAndPlayShowsTheError() throws Exception {
+		server = driver.serve(LoopbackServer.game(answers(1, 5), new BooleanStatus("free-mode", true)).reply("/currentStatusNoSig4", "null".getBytes()));
+		driver.home("4821");
+		driver.tap("Jugar");
+		driver.until(() -> ShadowToast.showedToast("onPostExecute - Question de megapromo null"));
+		driver.until(HomeScreen.class);
+	}
+
+	@Test
 	public void billingWithThePinLeadsToTheQuestion() throws Exception {
 		home(answers(5, 5));
 		server.reply("/bill", new BillingResult(true, new ArrayList<Status>(Arrays.asList(answers(0, 5)))));
@@ -140,11 +149,14 @@ public class PlayTest {
 		answer.setStatuses(new ArrayList<Status>(Arrays.asList(answers(2, 5))));
 		server.reply("/answered4", answer);
 		question();
+		driver.slowestStep = 0;
 		driver.tap("Santiago");
 
 		driver.until(WaitingScreen.class);
 		driver.until(() -> driver.current().findViewById(R.id.nextQuestionButton).getVisibility() == View.VISIBLE);
 		assertEquals("Correcto!\nGanaste 120 puntos", driver.text(R.id.resultTextView));
+		assertTrue("the main thread was held " + driver.slowestStep + " ms",
+				driver.slowestStep < driver.app.getResources().getInteger(R.integer.duration_result_text));
 		assertEquals("7", server.last("/answered4").params.get("answeredQuestionId"));
 		assertEquals("true", server.last("/answered4").params.get("success"));
 		assertEquals(2, ((IntegerStatus) AppSession.from(driver.app).getStatuses().iterator().next()).getAmount().intValue());
@@ -172,6 +184,10 @@ public class PlayTest {
 				new IntegerStatus(IntegerStatus.Period.DAY, IntegerStatus.Unit.ANSWERS, 30, 30)));
 		answer(false);
 		driver.until(() -> "Max ANSWERS per DAY".equals(ShadowToast.getTextOfLatestToast()));
+
+		server.reply("/answered4", "null".getBytes());
+		answer(false);
+		driver.until(() -> "onPostExecute - MegapromoResponse null".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
