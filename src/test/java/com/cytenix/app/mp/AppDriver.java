@@ -14,10 +14,12 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytenix.app.mp.manager.MpStatusCache;
 import com.cytenix.app.mp.screen.HomeScreen;
+import com.cytenix.app.mp.screen.QAScreen;
 import com.cytenix.app.mp.util.AppUtils;
 import com.facebook.Session;
 
@@ -93,6 +95,12 @@ public final class AppDriver extends ExternalResource {
 			AppUtils.writeFile("PIN_FILE", pin, app);
 		sim("8956", null).startApp();
 		until(HomeScreen.class);
+	}
+
+	/** Opens the question screen and waits for the two alternatives of the game server's question. */
+	public void question() {
+		start(new Intent(app, QAScreen.class));
+		until(() -> ((LinearLayout) current().findViewById(R.id.qaAlternatives)).getChildCount() == 2);
 	}
 
 	/** Puts a SIM in the phone (an active session, on RestClient) and, if given, a line number. */

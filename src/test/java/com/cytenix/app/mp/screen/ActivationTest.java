@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.cytenix.app.mp.AppDriver;
@@ -235,8 +234,7 @@ public class ActivationTest {
 		driver.until(() -> server.last("/requestPin4") != null);
 		server.reply("/requestPin4", "null".getBytes());
 
-		driver.start(new Intent(driver.app, QAScreen.class));
-		driver.until(() -> ((LinearLayout) driver.current().findViewById(R.id.qaAlternatives)).getChildCount() == 2);
+		driver.question();
 		driver.current().finish();
 		driver.until(ActivateScreen.class);
 		driver.until(() -> session.getSessionStart() != 0);

@@ -47,12 +47,6 @@ public class PlayTest {
 		driver.home("4821");
 	}
 
-	/** Opens the question screen and waits for its alternatives. */
-	private void question() {
-		driver.start(new Intent(driver.app, QAScreen.class));
-		driver.until(() -> ((LinearLayout) driver.current().findViewById(R.id.qaAlternatives)).getChildCount() == 2);
-	}
-
 	private void answer(boolean success) {
 		driver.start(new Intent(driver.app, WaitingScreen.class)
 				.putExtra("origin", QAScreen.class).putExtra("success", success).putExtra("qid", 7));
@@ -148,7 +142,7 @@ public class PlayTest {
 		AnswerResult answer = AnswerResult.createAnswered(new MPAnswerResult(120, false, null, "Correcto!", "Incorrecto"));
 		answer.setStatuses(new ArrayList<Status>(Arrays.asList(answers(2, 5))));
 		server.reply("/answered4", answer);
-		question();
+		driver.question();
 		driver.slowestStep = 0;
 		driver.tap("Santiago");
 
@@ -194,13 +188,13 @@ public class PlayTest {
 	public void answeringWithoutPinAsksToActivateAndOfflineToasts() throws Exception {
 		home(answers(1, 5));
 		AppSession.from(driver.app).setDefaultPath(null);
-		question();
+		driver.question();
 		driver.tap("Lima");
 		ConfirmActivationScreen confirm = driver.until(ConfirmActivationScreen.class);
 		assertEquals(QAScreen.class, confirm.getIntent().getSerializableExtra("origin"));
 		assertEquals(driver.app.getString(R.string.msg_confirm_activate_from_qa), driver.text(R.id.confirm_activation_text));
 
-		question();
+		driver.question();
 		driver.offline();
 		driver.tap("Lima");
 		assertEquals(driver.app.getString(R.string.disconnectedQA), ShadowToast.getTextOfLatestToast());
