@@ -22,16 +22,16 @@ public class AppSession extends Application {
 
 	private PreStartData3 preStart;
 	private StartData startData;
-	private Integer versionCode;
+	private Integer operatorId;
 	private String networkOperator;
-	private String defaultPath;
+	private String pin;
 	private String phoneNumber;
 	private String simId;
-	private String pushToken;
+	private String appReceptionLA;
 	private Collection<Status> statuses;
-	private User config;
+	private User signedInUser;
 	private UniqueId uniqueId;
-	private String userAgent;
+	private String appSendingLA;
 	private String campaign;
 	private String appName;
 	private long sessionStart;
@@ -53,10 +53,10 @@ public class AppSession extends Application {
 	 */
 	public final void initialize() {
     	TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-    	String simSerianNumber = tm.getSimSerialNumber();
+    	String simSerialNumber = tm.getSimSerialNumber();
     	// Without a SIM serial, simId becomes a random value such as "simDelSimulador-1234.567".
     	// It differs on every call, so the server sees a new SIM each run.
-    	simId = (simSerianNumber != null && !simSerianNumber.isEmpty()) ? simSerianNumber : "simDelSimulador-" + 10000 * Math.random();
+    	simId = (simSerialNumber != null && !simSerialNumber.isEmpty()) ? simSerialNumber : "simDelSimulador-" + 10000 * Math.random();
     	// May be null or empty; setPhoneNumber can replace it later.
     	phoneNumber = tm.getLine1Number();
     	networkOperator = tm.getNetworkOperatorName();
@@ -70,8 +70,8 @@ public class AppSession extends Application {
 		this.sessionStart = sessionStart;
 	}
 
-	public final void setConfig(User config) {
-		this.config = config;
+	public final void setSignedInUser(User signedInUser) {
+		this.signedInUser = signedInUser;
 	}
 
 	public final void setScreen(BaseActivity screen) {
@@ -86,12 +86,12 @@ public class AppSession extends Application {
 		this.startData = startData;
 	}
 
-	public final void setVersionCode(Integer versionCode) {
-		this.versionCode = versionCode;
+	public final void setOperatorId(Integer operatorId) {
+		this.operatorId = operatorId;
 	}
 
-	public final void setDefaultPath(String defaultPath) {
-		this.defaultPath = defaultPath;
+	public final void setPin(String pin) {
+		this.pin = pin;
 	}
 
 	public final void setStatuses(Collection<Status> statuses) {
@@ -102,8 +102,8 @@ public class AppSession extends Application {
 		this.registered = registered;
 	}
 
-	public final User getConfig() {
-		return config;
+	public final User getSignedInUser() {
+		return signedInUser;
 	}
 
 	public final void setPhoneNumber(String phoneNumber) {
@@ -122,8 +122,8 @@ public class AppSession extends Application {
 		this.appName = appName;
 	}
 
-	public final String getDefaultPath() {
-		return defaultPath;
+	public final String getPin() {
+		return pin;
 	}
 
 	public final void setCampaign(String campaign) {
@@ -134,16 +134,16 @@ public class AppSession extends Application {
 		return preStart;
 	}
 
-	public final void setUserAgent(String userAgent) {
-		this.userAgent = userAgent;
+	public final void setAppSendingLA(String appSendingLA) {
+		this.appSendingLA = appSendingLA;
 	}
 
 	public final StartData getStartData() {
 		return startData;
 	}
 
-	public final void setPushToken(String pushToken) {
-		this.pushToken = pushToken;
+	public final void setAppReceptionLA(String appReceptionLA) {
+		this.appReceptionLA = appReceptionLA;
 	}
 
 	public final BaseActivity getScreen() {
@@ -174,8 +174,8 @@ public class AppSession extends Application {
 		return initialized;
 	}
 
-	public final String getPushToken() {
-		return pushToken;
+	public final String getAppReceptionLA() {
+		return appReceptionLA;
 	}
 
 	public final Collection<Status> getStatuses() {
@@ -186,8 +186,8 @@ public class AppSession extends Application {
 		return sessionStart;
 	}
 
-	public final Integer getVersionCode() {
-		return versionCode;
+	public final Integer getOperatorId() {
+		return operatorId;
 	}
 
 	public final UniqueId getUniqueId() {

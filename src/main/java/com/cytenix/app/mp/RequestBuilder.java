@@ -27,7 +27,7 @@ public final class RequestBuilder {
 	}
 	
 	public final void sendDefault() {
-		sendRequest(client.session.getDefaultPath(),
+		sendRequest(client.session.getPin(),
 				client.session.getUniqueId().getUpperCase());
 	}
 

@@ -41,16 +41,16 @@ public final class StubRestClient extends RestClient {
                 "¿ Cuántas caras tiene un icosaedro ?|11|15|20$|25",
                 "¿ A quien le dicen \"La Fiera\" ?|Pamela Diaz$|Patricia Maldonado|Raquel Argandoña" };
 
-        final String[] uq = questions[(int) (Math.random() * questions.length)].split("\\|");
+        final String[] parts = questions[(int) (Math.random() * questions.length)].split("\\|");
 
-        final String questionText = uq[0];
+        final String questionText = parts[0];
         final int questionId = (int) (Math.random() * 100d);
 
         final List<Alternative> alternatives = new ArrayList<Alternative>();
 
         // A trailing '$' marks the correct alternative
-        for (int i = 1; i < uq.length; i++) {
-            final String token = uq[i];
+        for (int i = 1; i < parts.length; i++) {
+            final String token = parts[i];
             if (token.endsWith("$")) {
                 alternatives.add(new Alternative(questionId, token.substring(0, token.length() - 1), true));
             } else {
@@ -109,12 +109,12 @@ public final class StubRestClient extends RestClient {
         } else if (path.equals("/feedback4")) {
             response = true;
         } else if (path.equals("/getPreStartData3")) {
-            final Map<Integer, String> pinRecordings = new HashMap<>();
-            pinRecordings.put(1, "1818");
+            final Map<Integer, String> sendingLAs = new HashMap<>();
+            sendingLAs.put(1, "1818");
 
-            final Map<Integer, String> soundRecodings = new HashMap<>();
-            soundRecodings.put(1, "1818");
-            response = new PreStartData3(pinRecordings, soundRecodings, "<pin>");
+            final Map<Integer, String> receptionLAs = new HashMap<>();
+            receptionLAs.put(1, "1818");
+            response = new PreStartData3(sendingLAs, receptionLAs, "<pin>");
         } else if (path.equals("/notifyAcceptance4")) {
             response = true;
         } else if (path.equals("/debug") || path.equals("/requestPin4") || path.equals("/gplay4")) {

@@ -41,8 +41,8 @@ final class ActivationWaitTask extends AsyncTask {
             }
             catch (InterruptedException _ex) { }
             // Background mode returns after a single sleep. Otherwise the loop continues until
-            // getDefaultPath is non-null or the task is cancelled.
-            if (!background && AppSession.from(screen).getDefaultPath() == null && !isCancelled())
+            // getPin is non-null or the task is cancelled.
+            if (!background && AppSession.from(screen).getPin() == null && !isCancelled())
                 continue;
             return null;
         }

@@ -23,11 +23,11 @@ public class ConfirmBillingScreen extends BaseActivity {
 	
 	public void onConfirmClick(View view) {
 		AppSession appSession = AppSession.from(this);
-		String defaultPath = appSession.getDefaultPath();
-		// A null or empty default path routes through activation first. "origin" lets later
+		String pin = appSession.getPin();
+		// A null or empty PIN routes through activation first. "origin" lets later
 		// screens show billing-specific text, and "background" false keeps their cancel button
 		// visible.
-		if (defaultPath == null || defaultPath.isEmpty()) {
+		if (pin == null || pin.isEmpty()) {
 			Intent activationIntent = new Intent(this, ConfirmActivationScreen.class);
 			activationIntent.putExtra("background", false);
 			activationIntent.putExtra("origin", ConfirmBillingScreen.class);

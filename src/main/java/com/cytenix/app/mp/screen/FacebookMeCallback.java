@@ -35,7 +35,7 @@ final class FacebookMeCallback implements Request.GraphUserCallback {
 			User newuser = new User(newFbUser);
 			AppSession appsession = AppSession.from(sessionCallback.screen);
 			// The user is stored in the session before the sign-in task starts.
-			appsession.setConfig(newuser);
+			appsession.setSignedInUser(newuser);
 			(new FacebookSignInTask(this, newuser)).execute(new Void[0]);
 		}
 	}

@@ -43,7 +43,7 @@ public class HomeScreen extends BaseActivity {
 			// The helper resumes only for an initialized session. Otherwise the screen returns to
 			// splash.
 			lifecycleHelper.onResume();
-			updateHeader(AppSession.from(this).getConfig());
+			updateHeader(AppSession.from(this).getSignedInUser());
 			// Play is enabled from connectivity at resume time. onPlayButtonClick checks again
 			// when tapped.
 			if (AppUtils.isNetworkAvailable(this)) {
@@ -63,7 +63,7 @@ public class HomeScreen extends BaseActivity {
 				"user_birthday",
 				"read_friendlists"
 		}));
-		updateHeader(AppSession.from(this).getConfig());
+		updateHeader(AppSession.from(this).getSignedInUser());
 	}
 	
 	@Override

@@ -18,11 +18,11 @@ public class NoFundsScreen extends BaseActivity {
 		super.onResume();
 		AppSession appSession = AppSession.from(this);
 		// A session that is not initialized sends the user back to splash. Otherwise the header
-		// reflects the current config.
+		// reflects the signed-in user.
 		if (!appSession.isInitialized()) {
 			returnToSplash();
 		} else {
-			updateHeader(appSession.getConfig());
+			updateHeader(appSession.getSignedInUser());
 		}
 	}
 }

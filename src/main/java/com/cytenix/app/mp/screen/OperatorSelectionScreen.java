@@ -253,24 +253,24 @@ public class OperatorSelectionScreen extends BaseActivity {
 
       AppSession ses = AppSession.from(this);
 
-      String ua = null;
-      String pt = null;
+      String sendingLA = null;
+      String receptionLA = null;
       if (selectedOperatorId != null) {
-         ua = ses.getPreStart().getAppSendingLAs().get(selectedOperatorId);
-         pt = ses.getPreStart().getAppReceptionLAs().get(selectedOperatorId);
+         sendingLA = ses.getPreStart().getAppSendingLAs().get(selectedOperatorId);
+         receptionLA = ses.getPreStart().getAppReceptionLAs().get(selectedOperatorId);
       }
 
       // A missing or empty entry in either map sends the user to the not-supported screen.
-      if (ua == null || ua.isEmpty() || pt == null || pt.isEmpty()) {
+      if (sendingLA == null || sendingLA.isEmpty() || receptionLA == null || receptionLA.isEmpty()) {
          Intent i = new Intent(this, OperatorNotSupportedScreen.class);
          startActivity(i);
          finish();
       } else {
-         ses.setUserAgent(ua);
-         ses.setPushToken(pt);
+         ses.setAppSendingLA(sendingLA);
+         ses.setAppReceptionLA(receptionLA);
          ses.setPhoneNumber(phoneNumber);
-         // The operator id is stored here, and PinRequestTask reads it back as "operatorId".
-         ses.setVersionCode(selectedOperatorId);
+         // PinRequestTask sends this operator id as "operatorId".
+         ses.setOperatorId(selectedOperatorId);
 
          Intent intent = new Intent(this, ActivateScreen.class);
          intent.putExtras(getIntent().getExtras());
@@ -306,20 +306,20 @@ public class OperatorSelectionScreen extends BaseActivity {
    public void onConfirmClick(View view) {
       AppSession ses = AppSession.from(this);
 
-      String ua = null;
-      String pt = null;
+      String sendingLA = null;
+      String receptionLA = null;
       if (selectedOperatorId != null) {
-         ua = ses.getPreStart().getAppSendingLAs().get(selectedOperatorId);
-         pt = ses.getPreStart().getAppReceptionLAs().get(selectedOperatorId);
+         sendingLA = ses.getPreStart().getAppSendingLAs().get(selectedOperatorId);
+         receptionLA = ses.getPreStart().getAppReceptionLAs().get(selectedOperatorId);
       }
 
-      if (ua == null || ua.isEmpty() || pt == null || pt.isEmpty()) {
+      if (sendingLA == null || sendingLA.isEmpty() || receptionLA == null || receptionLA.isEmpty()) {
          Intent i = new Intent(this, OperatorNotSupportedScreen.class);
          startActivity(i);
          finish();
       } else {
-         ses.setUserAgent(ua);
-         ses.setPushToken(pt);
+         ses.setAppSendingLA(sendingLA);
+         ses.setAppReceptionLA(receptionLA);
 
          Intent intent = new Intent(this, ActivateScreen.class);
          intent.putExtras(getIntent().getExtras());

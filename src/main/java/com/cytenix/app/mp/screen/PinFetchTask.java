@@ -65,8 +65,8 @@ final class PinFetchTask extends AsyncTask {
             screen.finish();
         } else {
 
-            // The PIN becomes the session's default path, which ActivationWaitTask polls for.
-            session.setDefaultPath(s);
+            // The session keeps the PIN, which ActivationWaitTask polls for.
+            session.setPin(s);
             try {
                 // A failed write is only logged. The session still holds the PIN.
                 AppUtils.writeFile("PIN_FILE", s, screen

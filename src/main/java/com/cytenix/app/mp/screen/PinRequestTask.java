@@ -26,7 +26,7 @@ final class PinRequestTask extends AsyncTask {
     {
             try {
                 String msisdn = this.session.getPhoneNumber();
-                int operatorId = this.session.getVersionCode();
+                int operatorId = this.session.getOperatorId();
                 MpServiceClient serviceclient = MpServiceClient.getInstance(this.screen);
                 RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
                 requestbuilder.addParam("msisdn", msisdn);

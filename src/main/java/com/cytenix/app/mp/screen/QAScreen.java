@@ -32,7 +32,7 @@ public class QAScreen extends BaseActivity implements View.OnClickListener {
          return;
       }
 
-      updateHeader(AppSession.from(this).getConfig());
+      updateHeader(AppSession.from(this).getSignedInUser());
 
 
       TextView questionView = (TextView) this.findViewById(R.id.qaQuestion);
@@ -48,10 +48,10 @@ public class QAScreen extends BaseActivity implements View.OnClickListener {
          return;
       }
 
-      // An answer is forwarded only in free mode or with a default path. Otherwise the user must
+      // An answer is forwarded only in free mode or with a PIN. Otherwise the user must
       // confirm activation first.
       if(StatusChecker.isBooleanStatusActive("free-mode", this)
-            || AppSession.from(QAScreen.this).getDefaultPath() != null) {
+            || AppSession.from(QAScreen.this).getPin() != null) {
          // The button's tag must hold the Alternative it answers.
          Alternative alt = (Alternative) ((Button) v).getTag();
 

@@ -14,7 +14,7 @@ final class SessionResetRunnable implements Runnable {
     }
 
     public final void run() {
-        AppSession.from(sessionCallback.screen).setConfig(null);
+        AppSession.from(sessionCallback.screen).setSignedInUser(null);
         sessionCallback.screen.updateHeader(null);
     }
 }

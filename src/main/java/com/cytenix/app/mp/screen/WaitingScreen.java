@@ -71,7 +71,7 @@ public class WaitingScreen extends BaseActivity {
          return;
       }
 
-      updateHeader(ses.getConfig());
+      updateHeader(ses.getSignedInUser());
    }
 
    @Override

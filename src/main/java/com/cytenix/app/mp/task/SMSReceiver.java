@@ -19,10 +19,10 @@ public class SMSReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		AppSession session = AppSession.from(context);
 		for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
-			if (message.getOriginatingAddress().equals(session.getPushToken())) {
+			if (message.getOriginatingAddress().equals(session.getAppReceptionLA())) {
 				String pin = AppUtils.applyPinFilter(context, message.getMessageBody());
 				if (pin != null) {
-					session.setDefaultPath(pin);
+					session.setPin(pin);
 					AppUtils.writeFile("PIN_FILE", pin, context);
 				}
 			}

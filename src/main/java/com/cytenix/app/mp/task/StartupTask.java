@@ -58,7 +58,7 @@ public class StartupTask extends AsyncTask {
 		session.setPreStart(client.transport.request("/getPreStartData3", builder.params, PreStartData3.class));
 
 		String pin = AppUtils.readFile("PIN_FILE", activity);
-		session.setDefaultPath(pin != null && !pin.isEmpty() ? pin : null);
+		session.setPin(pin != null && !pin.isEmpty() ? pin : null);
 	}
 
 	protected Object doInBackground(Object aobj[]) {
@@ -68,7 +68,7 @@ public class StartupTask extends AsyncTask {
 			AppSession session = AppSession.from(activity);
 			if (session.getPreStart().isUpdate())
 				return StartupResult.UPDATE;
-			if (session.isRegistered() && session.getDefaultPath() == null)
+			if (session.isRegistered() && session.getPin() == null)
 				return StartupResult.ACTIVATE;
 			return StartupResult.CONTINUE;
 		} catch (Exception e) {

@@ -132,7 +132,7 @@ public class ActivationTest {
 		driver.app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
 				.putExtra("pdus", new Object[] {pdu("2828", "Tu PIN es 4821")}).putExtra("format", "3gpp"));
 		driver.until(HomeScreen.class);
-		assertEquals("4821", session.getDefaultPath());
+		assertEquals("4821", session.getPin());
 		assertEquals("4821", AppUtils.readFile("PIN_FILE", driver.app));
 	}
 
@@ -218,7 +218,7 @@ public class ActivationTest {
 		assertEquals(QAScreen.class, activate.getIntent().getSerializableExtra("origin"));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, driver.app.getPackageManager()
 				.getComponentEnabledSetting(new ComponentName(driver.app, SMSReceiver.class)));
-		session.setDefaultPath("4821");
+		session.setPin("4821");
 		driver.until(QAScreen.class);
 		assertNull(server.last("/requestPin4"));
 	}
@@ -228,7 +228,7 @@ public class ActivationTest {
 		server = driver.serve(LoopbackServer.game().reply("/requestPin4", 500));
 		driver.home(null);
 		session.setRegistered(true);
-		session.setVersionCode(1);
+		session.setOperatorId(1);
 		session.setSessionStart(0);
 		driver.start(extras(ActivateScreen.class, QAScreen.class, false));
 		driver.until(() -> server.last("/requestPin4") != null);
@@ -238,7 +238,7 @@ public class ActivationTest {
 		driver.current().finish();
 		driver.until(ActivateScreen.class);
 		driver.until(() -> session.getSessionStart() != 0);
-		session.setDefaultPath("4821");
+		session.setPin("4821");
 		driver.until(QAScreen.class);
 	}
 

@@ -84,7 +84,7 @@ public class FacebookTest {
 
 		driver.tap("Facebook");
 		driver.until(() -> "Hola!".equals(header()));
-		assertNull(AppSession.from(driver.app).getConfig());
+		assertNull(AppSession.from(driver.app).getSignedInUser());
 	}
 
 	@Test
@@ -92,12 +92,12 @@ public class FacebookTest {
 		home();
 		Session.signInAs(user("10", "Ana"), Arrays.<GraphUser>asList());
 		driver.tap("Facebook");
-		driver.until(() -> AppSession.from(driver.app).getConfig() != null);
+		driver.until(() -> AppSession.from(driver.app).getSignedInUser() != null);
 		RegalaResult given = new RegalaResult(RegalaResult.Status.OK);
-		WelcomeMessage.showWelcome(driver.current(), AppSession.from(driver.app).getConfig(), new ActionResult[] {given, given});
+		WelcomeMessage.showWelcome(driver.current(), AppSession.from(driver.app).getSignedInUser(), new ActionResult[] {given, given});
 		driver.until(() -> "Bienvenido(a) Ana!".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
-		WelcomeMessage.showWelcome(driver.current(), AppSession.from(driver.app).getConfig(),
+		WelcomeMessage.showWelcome(driver.current(), AppSession.from(driver.app).getSignedInUser(),
 				new ActionResult[] {new RegalaResult(RegalaResult.Status.REGALO_ALREADY_GIVEN)});
 		driver.until(() -> "Bienvenido(a) Ana!".equals(ShadowToast.getTextOfLatestToast()));
 	}

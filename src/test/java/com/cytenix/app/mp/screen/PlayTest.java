@@ -187,7 +187,7 @@ public class PlayTest {
 	@Test
 	public void answeringWithoutPinAsksToActivateAndOfflineToasts() throws Exception {
 		home(answers(1, 5));
-		AppSession.from(driver.app).setDefaultPath(null);
+		AppSession.from(driver.app).setPin(null);
 		driver.question();
 		driver.tap("Lima");
 		ConfirmActivationScreen confirm = driver.until(ConfirmActivationScreen.class);

@@ -60,7 +60,7 @@ public class StartupTest {
 		driver.type(R.id.sendPhoneEditText, "56911112222");
 		driver.tap("Enviar");
 		driver.until(QAScreen.class);
-		assertEquals("pin", AppSession.from(driver.app).getDefaultPath());
+		assertEquals("pin", AppSession.from(driver.app).getPin());
 
 		LinearLayout alternatives = (LinearLayout) driver.current().findViewById(R.id.qaAlternatives);
 		driver.until(() -> alternatives.getChildCount() > 0);
@@ -81,7 +81,7 @@ public class StartupTest {
 		assertEquals("1.0", preStart.params.get("version"));
 		assertEquals("8956", preStart.params.get("simId"));
 		assertEquals("mp-mobile", preStart.params.get("appName"));
-		assertEquals("4821", AppSession.from(driver.app).getDefaultPath());
+		assertEquals("4821", AppSession.from(driver.app).getPin());
 	}
 
 	@Test
