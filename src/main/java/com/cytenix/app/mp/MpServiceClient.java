@@ -37,9 +37,9 @@ public final class MpServiceClient {
 
 	}
 
-	public final boolean sendAck(final String globalPlayResponse) {
+	public final boolean sendAck(final String pin) {
 		final RequestBuilder builder = new RequestBuilder(this);
-		builder.sendToPath(globalPlayResponse);
+		builder.signWith(pin);
 		// The server response is unboxed, so a null result throws NullPointerException.
 		return transport.request("/ack4", builder.params, Boolean.class).booleanValue();
 	}
@@ -48,8 +48,8 @@ public final class MpServiceClient {
 		final RequestBuilder builder = new RequestBuilder(this);
 		builder.addParam("message", message);
 		builder.addParam("type", type.name());
-		// The signature is computed over "nada", not over the "/feedback4" endpoint path.
-		builder.sendToPath("nada");
+		// Signed with the fixed key "nada", not with the PIN.
+		builder.signWith("nada");
 		return transport.request("/feedback4", builder.params, Boolean.class).booleanValue();
 	}
 

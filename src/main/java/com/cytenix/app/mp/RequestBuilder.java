@@ -26,18 +26,18 @@ public final class RequestBuilder {
 		return this;
 	}
 	
-	public final void sendDefault() {
-		sendRequest(client.session.getPin(),
+	public final void signWithPin() {
+		sign(client.session.getPin(),
 				client.session.getUniqueId().getUpperCase());
 	}
 
-	public final void sendToPath(final String path) {
-		sendRequest(path, client.session.getUniqueId().getUpperCase());
+	public final void signWith(final String key) {
+		sign(key, client.session.getUniqueId().getUpperCase());
 	}
 
 	// firma los parametros y antepone signature, simId, appName y linkId
-	public final void sendRequest(
-			final String path,
+	public final void sign(
+			final String key,
 			final String linkId) {
 
 		String simId = client.session.getSimId();
@@ -53,7 +53,7 @@ public final class RequestBuilder {
 			objects[i + 2] = params.get(i).getValue();
 		}
 
-		final String signature = Signer.sign(path, (Object[]) objects);
+		final String signature = Signer.sign(key, (Object[]) objects);
 
 		// The final order is signature, simId, appName, linkId, then the original params.
 		final RequestBuilder builder = new RequestBuilder(client);
@@ -66,7 +66,7 @@ public final class RequestBuilder {
 			builder.addParam(p.getName(), p.getValue());
 
 		// This replaces params, so a second call would also sign the added signature fields. Call
-		// one send method only once per builder.
+		// one sign method only once per builder.
 		params = builder.params;
 	}
 

@@ -56,7 +56,7 @@ public class TransportTest {
 	@Test
 	public void requestBuilderPutsTheSignedFieldsFirst() {
 		RequestBuilder builder = new RequestBuilder(client).addParam("message", "hola").addParam("type", "COMMENT");
-		builder.sendToPath("nada");
+		builder.signWith("nada");
 
 		String[] names = new String[6];
 		for (int i = 0; i < 6; i++)

@@ -52,7 +52,7 @@ public class MedioNoficationService extends IntentService {
 				builder.addParam("simId", deviceId);
 				builder.addParam("appName", appName);
 				builder.addParam("params", mediomsg);
-				builder.sendToPath("nada");
+				builder.signWith("nada");
 
 				// The Boolean result is discarded; only an exception marks the attempt failed.
 				client.transport.request("/gplay4", builder.params, Boolean.class).booleanValue();

@@ -16,7 +16,7 @@ public final class MpStatusCache {
 	private static long cacheTime = Long.MIN_VALUE;
 
 	/**
-	 * free-mode uses /answeredNoSig4 built with sendToPath; otherwise /answered4 with sendDefault.
+	 * free-mode uses /answeredNoSig4 signed with "nada"; otherwise /answered4 signed with the PIN.
 	 */
 	public static AnswerResult answerQuestion(final Context context, final int answeredQuestionId, final Boolean isGood) {
 		AnswerResult result;
@@ -29,7 +29,7 @@ public final class MpStatusCache {
 			builder.addParam("answeredQuestionId", Integer.toString(answeredQuestionId));
 			builder.addParam("success", isGood.toString());
 
-			builder.sendToPath("nada");
+			builder.signWith("nada");
 
 			result = client.transport.request("/answeredNoSig4", builder.params, AnswerResult.class);
 		} else {
@@ -40,7 +40,7 @@ public final class MpStatusCache {
 			builder.addParam("answeredQuestionId", Integer.toString(answeredQuestionId));
 			builder.addParam("success", isGood.toString());
 
-			builder.sendDefault();
+			builder.signWithPin();
 
 			result = client.transport.request("/answered4", builder.params, AnswerResult.class);
 		}
@@ -64,7 +64,7 @@ public final class MpStatusCache {
 
 				final RequestBuilder builder = new RequestBuilder(client);
 
-				builder.sendToPath("nada");
+				builder.signWith("nada");
 
 				tmp = client.transport.request("/currentStatusNoSig4", builder.params, MPStatus.class);
 				// In free mode no status, or one without a question, counts as none: null is
@@ -76,7 +76,7 @@ public final class MpStatusCache {
 
 				final RequestBuilder builder = new RequestBuilder(client);
 
-				builder.sendToPath("nada");
+				builder.signWith("nada");
 
 				tmp = client.transport.request("/currentStatus4", builder.params, MPStatus.class);
 			}

@@ -22,7 +22,7 @@ public final class PollingClient {
             appSession.getStartData().getMpData();
             final RequestBuilder builder = new RequestBuilder(client);
 
-            builder.sendDefault();
+            builder.signWithPin();
 
             pollingResponse = client.transport.request("/polling4", builder.params, PollingResponse.class);
         } catch (Exception ex) {

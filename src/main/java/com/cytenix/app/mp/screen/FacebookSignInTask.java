@@ -47,7 +47,7 @@ final class FacebookSignInTask extends AsyncTask {
 					facebookuser.getUserName());
 			requestbuilder.addParam("gender",
 					facebookuser.getGender());
-			requestbuilder.sendDefault();
+			requestbuilder.signWithPin();
 			// The profile fields go to /notifyFacebookSignIn4. The welcome shown afterwards
 			// includes the response's action results.
 			FbSignInResponse fbsigninresponse = mpserviceclient.transport

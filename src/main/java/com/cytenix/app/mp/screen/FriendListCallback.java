@@ -38,7 +38,7 @@ final class FriendListCallback extends AsyncTask implements Request.GraphUserLis
             MpServiceClient serviceclient = MpServiceClient.getInstance(sessionCallback.screen);
             RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
             requestbuilder.addParam("friendList", friendList.toString());
-            requestbuilder.sendDefault();
+            requestbuilder.signWithPin();
             serviceclient.transport.request("/notifyFacebookFriendList", requestbuilder.params, Boolean.class);
         } catch (Exception ex) {
             // The friend list is best effort: a failure changes nothing on screen.

@@ -30,7 +30,7 @@ final class NotificationAcceptTask extends AsyncTask {
             MpServiceClient serviceclient = MpServiceClient.getInstance(notificationscreen);
             RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
             requestbuilder.addParam("notificationId", String.valueOf(i));
-            requestbuilder.sendDefault();
+            requestbuilder.signWithPin();
             serviceclient.transport.request("/notifyAcceptance4", requestbuilder.params, Boolean.class).booleanValue();
         }
         catch(BadPinException badpinexception)

@@ -31,7 +31,7 @@ final class PinFetchTask extends AsyncTask {
             String msisdn = session.getPhoneNumber();
             RequestBuilder request = new RequestBuilder(mpserviceclient);
             request.addParam("msisdn", msisdn);
-            request.sendToPath("nada");
+            request.signWith("nada");
             // The msisdn parameter is sent to /getPin4, and the reply string is taken as the PIN.
             String pin = mpserviceclient.transport.request(
                     "/getPin4", request.params, String.class);

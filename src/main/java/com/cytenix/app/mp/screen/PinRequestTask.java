@@ -31,7 +31,7 @@ final class PinRequestTask extends AsyncTask {
                 RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
                 requestbuilder.addParam("msisdn", msisdn);
                 requestbuilder.addParam("operatorId", String.valueOf(operatorId));
-                requestbuilder.sendToPath("nada");
+                requestbuilder.signWith("nada");
                 // The Boolean reply, which may be null, is dropped.
                 serviceclient.transport.request("/requestPin4", requestbuilder.params, Boolean.class);
                 this.session.setSessionStart(System.currentTimeMillis());

@@ -26,7 +26,7 @@ final class StartDataTask extends AsyncTask {
         AppSession session = AppSession.from(activity);
         MpServiceClient serviceclient = MpServiceClient.getInstance(activity);
         RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
-        requestbuilder.sendToPath("nada");
+        requestbuilder.signWith("nada");
         StartData startdata = (StartData) serviceclient.transport.request("/startDataNoSig4", requestbuilder.params, StartData.class);
         session.setStartData(startdata);
         session.setStatuses(startdata.getStatuses());

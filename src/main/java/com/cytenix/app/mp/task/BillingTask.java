@@ -24,7 +24,7 @@ public class BillingTask extends AsyncTask {
 		try {
 			MpServiceClient client = MpServiceClient.getInstance(context);
 			RequestBuilder builder = new RequestBuilder(client);
-			builder.sendDefault();
+			builder.signWithPin();
 			return client.transport.request("/bill", builder.params, BillingResult.class);
 		} catch (Exception e) {
 			error = e;

@@ -54,7 +54,7 @@ public class StartupTask extends AsyncTask {
 		RequestBuilder builder = new RequestBuilder(client);
 		builder.addParam("tag", AppUtils.readFile("MEDIO", activity));
 		builder.addParam("version", versionName);
-		builder.sendToPath("nada");
+		builder.signWith("nada");
 		session.setPreStart(client.transport.request("/getPreStartData3", builder.params, PreStartData3.class));
 
 		String pin = AppUtils.readFile("PIN_FILE", activity);
