@@ -8,24 +8,24 @@ import java.io.Serializable;
 @SuppressWarnings("serial")
 public final class PendingAnswer implements Serializable {
 
-    private boolean answered;
-    private String message;
+    private boolean success;
+    private String action;
     private MPStatus status;
     private AnswerResult answerResult;
 
-    public PendingAnswer(final boolean answered, final String message, final MPStatus status, final AnswerResult answerResult) {
-        this.answered = answered;
-        this.message = message;
+    public PendingAnswer(final boolean success, final String action, final MPStatus status, final AnswerResult answerResult) {
+        this.success = success;
+        this.action = action;
         this.status = status;
         this.answerResult = answerResult;
     }
 
-    public final boolean isAnswered() {
-        return answered;
+    public final boolean isSuccess() {
+        return success;
     }
 
-    public final String getMessage() {
-        return message;
+    public final String getAction() {
+        return action;
     }
 
     public final MPStatus getStatus() {

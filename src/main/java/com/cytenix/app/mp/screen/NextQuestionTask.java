@@ -2,7 +2,7 @@ package com.cytenix.app.mp.screen;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.widget.Button;
+import android.view.View;
 
 import com.cytenix.app.mp.AppSession;
 import com.cytenix.app.mp.PendingAnswer;
@@ -13,6 +13,8 @@ import com.pelvemex.service.android.common.IntegerStatus;
 import com.pelvemex.service.android.common.MPAnswerResult;
 import com.pelvemex.service.android.common.MPStatus;
 
+import java.util.Arrays;
+
 /**
  * Runs a question action off the UI thread and shows its outcome. Params are an action name and,
  * for ANSWER_AND_GET, also a boolean and an int as strings.
@@ -22,99 +24,89 @@ final class NextQuestionTask extends AsyncTask
 
     final WaitingScreen screen;
 
-    private NextQuestionTask(WaitingScreen waitingscreen)
+    NextQuestionTask(WaitingScreen screen)
     {
-        super();
-        screen = waitingscreen;
+        this.screen = screen;
     }
 
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    NextQuestionTask(WaitingScreen waitingscreen, byte ignored)
+    private PendingAnswer runAction(String[] params)
     {
-        this(waitingscreen);
-    }
-
-    private PendingAnswer runAction(String as[])
-    {
-        PendingAnswer pendinganswer;
-        // as[0] is the action. "GET" uses no other element. "ANSWER_AND_GET" needs as[1] and
-        // as[2].
-        String s = as[0];
-        if(s.equals("GET"))
+        PendingAnswer pendingAnswer;
+        // params[0] is the action. "GET" uses no other element. "ANSWER_AND_GET" needs params[1]
+        // and params[2].
+        String action = params[0];
+        if(action.equals("GET"))
         {
-            pendinganswer = new PendingAnswer(true, s, MpStatusCache.getCurrentStatus(screen), null);
+            pendingAnswer = new PendingAnswer(true, action, MpStatusCache.getCurrentStatus(screen), null);
             // Sleeps for duration_preplay milliseconds before advancing to the next question.
             pauseFor(R.integer.duration_preplay);
             screen.onNextQuestionClick(null);
         } else
-        if(s.equals("ANSWER_AND_GET"))
+        if(action.equals("ANSWER_AND_GET"))
         {
             // Boolean.valueOf yields true only for "true", ignoring case. Any other text, or null,
             // yields false.
-            Boolean boolean1 = Boolean.valueOf(as[1]);
-            // A non-numeric as[2] throws NumberFormatException.
-            int i = Integer.valueOf(as[2]).intValue();
-            AnswerResult answerresult = MpStatusCache.answerQuestion(screen, i, boolean1);
-            MPStatus mpstatus = MpStatusCache.getCurrentStatus(screen);
+            Boolean success = Boolean.valueOf(params[1]);
+            // A non-numeric params[2] throws NumberFormatException.
+            int questionId = Integer.parseInt(params[2]);
+            AnswerResult answerResult = MpStatusCache.answerQuestion(screen, questionId, success);
+            MPStatus status = MpStatusCache.getCurrentStatus(screen);
             // The outcome shows duration_result_text after the answer; the wait is spent here, off
             // the UI thread.
             pauseFor(R.integer.duration_result_text);
             // The boolean is kept so onPostExecute can pick the win or the lose message. No answer
             // result yields null, which onPostExecute reports as an error.
-            pendinganswer = answerresult == null ? null : new PendingAnswer(boolean1, s, mpstatus, answerresult);
+            pendingAnswer = answerResult == null ? null : new PendingAnswer(success, action, status, answerResult);
         } else
         {
-            new StringBuilder("Error GetNextQuestionTask. Accion desconocida = ").append(s);
             // An unknown action yields null, which onPostExecute reports as an error.
-            pendinganswer = null;
+            pendingAnswer = null;
         }
-        return pendinganswer;
+        return pendingAnswer;
     }
 
-    private void pauseFor(int i)
+    private void pauseFor(int durationId)
     {
         try
         {
             // An interrupt ends the pause early and is otherwise ignored.
-            Thread.sleep(screen.getResources().getInteger(i));
+            Thread.sleep(screen.getResources().getInteger(durationId));
         }
-        catch(InterruptedException _ex) { }
+        catch(InterruptedException e) { }
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object... params)
     {
         // A raw execute("GET") hands over an Object[], so the Strings are copied into a String[].
-        return runAction(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
+        return runAction(Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected void onPostExecute(Object obj)
     {
-        PendingAnswer pendinganswer = (PendingAnswer)obj;
-        if(pendinganswer == null)
+        PendingAnswer pendingAnswer = (PendingAnswer)obj;
+        if(pendingAnswer == null)
         {
             screen.showError("onPostExecute - MegapromoResponse null");
         } else
-        if(pendinganswer.getMessage().equals("ANSWER_AND_GET"))
+        if(pendingAnswer.getAction().equals("ANSWER_AND_GET"))
         {
-            AnswerResult answerresult = pendinganswer.getAnswerResult();
-            AppSession appsession = AppSession.from(screen);
+            AnswerResult answerResult = pendingAnswer.getAnswerResult();
+            AppSession session = AppSession.from(screen);
             // If the session is no longer initialized, the user goes back to the splash screen and
             // nothing from the result is applied.
-            if(!appsession.isInitialized())
+            if(!session.isInitialized())
             {
                 screen.returnToSplash();
             } else
             {
                 // Statuses are stored even when the answer was rejected.
-                appsession.setStatuses(answerresult.getStatuses());
-                if(!answerresult.isAnswered())
+                session.setStatuses(answerResult.getStatuses());
+                if(!answerResult.isAnswered())
                 {
                     // The reason for rejection must be an IntegerStatus, or this cast throws.
-                    IntegerStatus integerstatus = (IntegerStatus)answerresult.getWhyNotAnswered();
+                    IntegerStatus limit = (IntegerStatus)answerResult.getWhyNotAnswered();
                     // Answer limit for the billing period reached: ask to bill again
-                    if(integerstatus.getUnit() == IntegerStatus.Unit.ANSWERS && integerstatus.getAmount().intValue() >= integerstatus.getMaxAmount().intValue() && integerstatus.getPeriod() == IntegerStatus.Period.BILL)
+                    if(limit.getUnit() == IntegerStatus.Unit.ANSWERS && limit.getAmount() >= limit.getMaxAmount() && limit.getPeriod() == IntegerStatus.Period.BILL)
                     {
                         screen.startActivity(new Intent(screen, ConfirmBillingScreen.class));
                         screen.finish();
@@ -122,47 +114,42 @@ final class NextQuestionTask extends AsyncTask
                     {
                         // Any other limit is shown as "Max <unit> per <period>" using the enum
                         // names.
-                        StringBuilder stringbuilder = (new StringBuilder()).append("Max ").append(integerstatus.getUnit()).append(" per ");
-                        stringbuilder.append(integerstatus.getPeriod());
-                        screen.showError(stringbuilder.toString());
+                        screen.showError("Max " + limit.getUnit() + " per " + limit.getPeriod());
                     }
                 } else
                 {
-                    MPAnswerResult mpanswerresult = answerresult.getMPAnswerResult();
+                    MPAnswerResult mpAnswerResult = answerResult.getMPAnswerResult();
                     // An error takes precedence over no funds. Only a result with neither error
                     // nor no funds shows win or lose text.
-                    if(mpanswerresult.isError())
+                    if(mpAnswerResult.isError())
                     {
-                        screen.showError(mpanswerresult.getErrorMessage());
+                        screen.showError(mpAnswerResult.getErrorMessage());
                     } else
-                    if(mpanswerresult.isNoFunds())
+                    if(mpAnswerResult.isNoFunds())
                     {
-                        Intent intent = new Intent(screen, NoFundsScreen.class);
-                        screen.startActivity(intent);
+                        screen.startActivity(new Intent(screen, NoFundsScreen.class));
                         screen.finish();
                     } else
                     {
-                        String s;
-                        if(pendinganswer.isAnswered())
-                            s = mpanswerresult.getWinMessage();
+                        String message;
+                        if(pendingAnswer.isSuccess())
+                            message = mpAnswerResult.getWinMessage();
                         else
-                            s = mpanswerresult.getLoseMessage();
-                        int i = mpanswerresult.getEarnedPoints();
+                            message = mpAnswerResult.getLoseMessage();
+                        int points = mpAnswerResult.getEarnedPoints();
                         // Points are appended on a new line. For example, 5 points replaces
                         // {POINTS} in msg_winpoints with "5".
-                        if(i > 0)
+                        if(points > 0)
                         {
-                            StringBuilder stringbuilder1 = (new StringBuilder()).append(s).append("\n");
-                            String s1 = screen.getResources().getString(R.string.msg_winpoints).replace("{POINTS}", String.valueOf(i));
-                            s = stringbuilder1.append(s1).toString();
+                            message = message + "\n" + screen.getResources().getString(R.string.msg_winpoints).replace("{POINTS}", String.valueOf(points));
                         }
-                        screen.resultView.setText(s);
-                        ((Button)screen.findViewById(R.id.nextQuestionButton)).setVisibility(0);
+                        screen.resultView.setText(message);
+                        screen.findViewById(R.id.nextQuestionButton).setVisibility(View.VISIBLE);
                     }
                 }
             }
         } else
-        if(pendinganswer.getStatus() == null || pendinganswer.getStatus().getQuestion() == null)
+        if(pendingAnswer.getStatus() == null || pendingAnswer.getStatus().getQuestion() == null)
         {
             // Reached for GET, or any other message, only when the status or its question is
             // missing. A complete GET result needs no work here, because runAction already called

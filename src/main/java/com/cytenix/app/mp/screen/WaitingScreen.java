@@ -49,7 +49,7 @@ public class WaitingScreen extends BaseActivity {
       @SuppressWarnings("unchecked")
       Class<? extends Activity> origin = (Class<? extends Activity>) extras.get("origin");
       // The task is created for any origin but executed only for the two known ones.
-      statusTask = new NextQuestionTask(this, (byte) 0);
+      statusTask = new NextQuestionTask(this);
       if (origin == HomeScreen.class) {
          statusTask.execute("GET");
       } else if (origin == QAScreen.class) {
