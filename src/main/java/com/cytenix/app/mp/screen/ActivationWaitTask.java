@@ -18,12 +18,11 @@ final class ActivationWaitTask extends AsyncTask {
 
     final Class origin;
 
-    ActivationWaitTask(ActivateScreen activatescreen, boolean flag, Class class1)    {
+    ActivationWaitTask(ActivateScreen screen, boolean background, Class origin)    {
 
-        super();
-        screen = activatescreen;
-        background = flag;
-        origin = class1;
+        this.screen = screen;
+        this.background = background;
+        this.origin = origin;
     }
 
     // In background mode waits a fixed time; otherwise polls until the session has a value
@@ -32,14 +31,14 @@ final class ActivationWaitTask extends AsyncTask {
         {
             try
             {
-                long l;
+                long delay;
                 if (background)
-                    l = screen.getResources().getInteger(R.integer.duration_activation);
+                    delay = screen.getResources().getInteger(R.integer.duration_activation);
                 else
-                    l = 500L;
-                Thread.sleep(l);
+                    delay = 500L;
+                Thread.sleep(delay);
             }
-            catch (InterruptedException _ex) { }
+            catch (InterruptedException e) { }
             // Background mode returns after a single sleep. Otherwise the loop continues until
             // getPin is non-null or the task is cancelled.
             if (!background && AppSession.from(screen).getPin() == null && !isCancelled())
@@ -49,12 +48,12 @@ final class ActivationWaitTask extends AsyncTask {
         while (true);
     }
 
-    protected Object doInBackground(Object aobj[])    {
+    protected Object doInBackground(Object... params)    {
         return awaitCondition();
     }
 
     protected void onPostExecute(Object obj)    {
-        super.onPostExecute((Void)obj);
+        super.onPostExecute(obj);
         Intent intent;
         // SplashScreen reloads data on this screen, ConfirmBillingScreen goes on to billing, and
         // QAScreen reopens the questions. Any other origin does nothing.

@@ -39,9 +39,8 @@ final class BillingResultTask extends BillingTask {
                 // Other failures are reported off the UI thread before leaving for
                 // CannotBillScreen. The report reads error from this task.
                 screen.pendingTask = new ExceptionReportTask(this);
-                screen.pendingTask.execute(new Void[0]);
-                Intent intent1 = new Intent(screen, CannotBillScreen.class);
-                screen.startActivity(intent1);
+                screen.pendingTask.execute();
+                screen.startActivity(new Intent(screen, CannotBillScreen.class));
                 screen.finish();
             }
         } else
@@ -56,8 +55,7 @@ final class BillingResultTask extends BillingTask {
             } else
             {
                 // A result that was not billed is treated as lack of funds.
-                Intent intent2 = new Intent(screen, NoFundsScreen.class);
-                screen.startActivity(intent2);
+                screen.startActivity(new Intent(screen, NoFundsScreen.class));
                 screen.finish();
             }
         }

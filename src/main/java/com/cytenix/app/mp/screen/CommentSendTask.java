@@ -12,25 +12,22 @@ final class CommentSendTask extends AsyncTask
     final String comment;
     final CommentScreen screen;
 
-    CommentSendTask(CommentScreen commentscreen, String s)
+    CommentSendTask(CommentScreen screen, String comment)
     {
-        super();
-        screen = commentscreen;
-        comment = s;
+        this.screen = screen;
+        this.comment = comment;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object... params)
     {
-        MpServiceClient mpserviceclient = MpServiceClient.getInstance(screen);
-        String s = comment;
         // Sends the text as COMMENT feedback.
-        mpserviceclient.sendFeedback(s, MPFeedback.Type.COMMENT);
+        MpServiceClient.getInstance(screen).sendFeedback(comment, MPFeedback.Type.COMMENT);
         return null;
     }
 
     protected void onPostExecute(Object obj)
     {
-        super.onPostExecute((Void)obj);
+        super.onPostExecute(obj);
         // Once the send finishes, CommentScreen starts a fresh instance of itself with
         // CommentScreen as origin, and the current instance finishes.
         Intent intent = new Intent(screen, CommentScreen.class);

@@ -3,16 +3,16 @@ package com.cytenix.app.mp.screen;
 import android.app.Dialog;
 import android.view.View;
 
-final class ConfirmActivationCancelListener implements android.view.View.OnClickListener
+final class ConfirmActivationCancelListener implements View.OnClickListener
 {
 
     final ConfirmActivationScreen screen;
     final Dialog dialog;
 
-    ConfirmActivationCancelListener(ConfirmActivationScreen confirmactivationscreen, Dialog dialog1)
+    ConfirmActivationCancelListener(ConfirmActivationScreen screen, Dialog dialog)
     {
-        screen = confirmactivationscreen;
-        dialog = dialog1;
+        this.screen = screen;
+        this.dialog = dialog;
     }
 
     public void onClick(View v)

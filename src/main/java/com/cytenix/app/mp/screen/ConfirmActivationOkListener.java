@@ -3,17 +3,17 @@ package com.cytenix.app.mp.screen;
 import android.app.Dialog;
 import android.view.View;
 
-final class ConfirmActivationOkListener implements android.view.View.OnClickListener
+final class ConfirmActivationOkListener implements View.OnClickListener
 {
 
     final ConfirmActivationScreen screen;
 
     final Dialog dialog;
 
-    ConfirmActivationOkListener(ConfirmActivationScreen confirmactivationscreen, Dialog dialog1)
+    ConfirmActivationOkListener(ConfirmActivationScreen screen, Dialog dialog)
     {
-        screen = confirmactivationscreen;
-        dialog = dialog1;
+        this.screen = screen;
+        this.dialog = dialog;
     }
 
     public void onClick(View v)

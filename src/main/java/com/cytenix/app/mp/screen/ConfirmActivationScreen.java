@@ -1,10 +1,8 @@
 package com.cytenix.app.mp.screen;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -71,10 +69,6 @@ public class ConfirmActivationScreen extends BaseActivity {
 	public void onConfirmClick(View view) {
 		AppSession appSession = AppSession.from(this);
 		if (appSession.isRegistered()) {
-			TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-			String simCountryISO = tm.getSimCountryIso();
-			String simOperatorName = tm.getSimOperatorName();
-			
 			Intent operatorSelectionIntent = new Intent(this, OperatorSelectionScreen.class);
 			operatorSelectionIntent.putExtras(getIntent().getExtras());
 			startActivity(operatorSelectionIntent);

@@ -8,10 +8,10 @@ final class DismissDialogListener implements View.OnClickListener {
     final OperatorSelectionScreen screen;
     final Dialog dialog;
 
-    DismissDialogListener(OperatorSelectionScreen operatorselectionscreen, Dialog dialog1)
+    DismissDialogListener(OperatorSelectionScreen screen, Dialog dialog)
     {
-        screen = operatorselectionscreen;
-        dialog = dialog1;
+        this.screen = screen;
+        this.dialog = dialog;
     }
 
     public void onClick(View v)

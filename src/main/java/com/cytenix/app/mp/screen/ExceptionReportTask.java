@@ -44,16 +44,14 @@ final class ExceptionReportTask extends AsyncTask
                 {
                     // Any failure while sending is swallowed, so reporting never changes the
                     // billing flow.
-                    MpServiceClient mpserviceclient2 = MpServiceClient.getInstance(billingTask.screen);
-                    String s1 = stringwriter.toString();
-                    mpserviceclient2.sendFeedback(s1, MPFeedback.Type.EXCEPTION);
+                    MpServiceClient.getInstance(billingTask.screen).sendFeedback(stringwriter.toString(), MPFeedback.Type.EXCEPTION);
                 }
-                catch(Throwable _ex) { }
+                catch(Throwable e) { }
         }
         return null;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object... params)
     {
         return reportException();
     }

@@ -15,14 +15,14 @@ final class FacebookActivityResultTask extends AsyncTask {
     final int resultCode;
     final Intent data;
 
-    FacebookActivityResultTask(HomeScreen homescreen, int i, int j, Intent intent) {
-        screen = homescreen;
-        requestCode = i;
-        resultCode = j;
-        data = intent;
+    FacebookActivityResultTask(HomeScreen screen, int requestCode, int resultCode, Intent data) {
+        this.screen = screen;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
     }
 
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object... params) {
         Session session = Session.getActiveSession();
         if (session != null) {
             session.onActivityResult(screen, requestCode, resultCode, data);

@@ -19,9 +19,6 @@ final class FacebookMeCallback implements Request.GraphUserCallback {
 	{
 		// Without a user, nothing happens and sign-in is not attempted.
 		if (graphuser != null) {
-			new StringBuilder("graphUser = ").append(graphuser);
-			new StringBuilder("graphUser.getProperty(gender) = ").append(
-					graphuser.getProperty("gender"));
 			// Each profile field, including gender read as a raw property, goes through
 			// User.nullToEmpty before the FacebookUser is built.
 			FacebookUser newFbUser = new FacebookUser(
@@ -33,10 +30,9 @@ final class FacebookMeCallback implements Request.GraphUserCallback {
 					User.nullToEmpty(graphuser.getUsername()),
 					User.nullToEmpty((String) graphuser.getProperty("gender")));
 			User newuser = new User(newFbUser);
-			AppSession appsession = AppSession.from(sessionCallback.screen);
 			// The user is stored in the session before the sign-in task starts.
-			appsession.setSignedInUser(newuser);
-			(new FacebookSignInTask(this, newuser)).execute(new Void[0]);
+			AppSession.from(sessionCallback.screen).setSignedInUser(newuser);
+			new FacebookSignInTask(this, newuser).execute();
 		}
 	}
 }

@@ -17,10 +17,9 @@ final class FacebookSignInTask extends AsyncTask {
 	final FacebookMeCallback userCallback;
 	final User user;
 
-	FacebookSignInTask(FacebookMeCallback facebookmecallback, User user1) {
-		super();
-		userCallback = facebookmecallback;
-		user = user1;
+	FacebookSignInTask(FacebookMeCallback userCallback, User user) {
+		this.userCallback = userCallback;
+		this.user = user;
 	}
 
 	private Void signIn() {
@@ -54,7 +53,6 @@ final class FacebookSignInTask extends AsyncTask {
 					.request("/notifyFacebookSignIn4", requestbuilder.params,
 							FbSignInResponse.class);
 
-			new StringBuilder("fbSignInResponse = ").append(fbsigninresponse);
 			WelcomeMessage.showWelcome(userCallback.sessionCallback.screen,
 					user, fbsigninresponse.getActionResults());
 		} catch (ClientException clientexception) {
@@ -63,13 +61,12 @@ final class FacebookSignInTask extends AsyncTask {
 			// Any other failure still shows a welcome on the UI thread, built from the user alone
 			// without action results.
 			Activity activity = userCallback.sessionCallback.screen;
-			User user1 = user;
-			activity.runOnUiThread(new WelcomeRunnable(activity, user1));
+			activity.runOnUiThread(new WelcomeRunnable(activity, user));
 		}
 		return null;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
+	protected Object doInBackground(Object... params) {
 		return signIn();
 	}
 }

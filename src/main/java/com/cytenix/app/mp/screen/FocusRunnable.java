@@ -7,10 +7,10 @@ final class FocusRunnable implements Runnable {
     final OperatorSelectionScreen screen;
     final View view;
 
-    FocusRunnable(OperatorSelectionScreen operatorselectionscreen, View view1)
+    FocusRunnable(OperatorSelectionScreen screen, View view)
     {
-        screen = operatorselectionscreen;
-        view = view1;
+        this.screen = screen;
+        this.view = view;
     }
 
     /**

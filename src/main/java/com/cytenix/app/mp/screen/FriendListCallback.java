@@ -17,8 +17,8 @@ final class FriendListCallback extends AsyncTask implements Request.GraphUserLis
 
     final FacebookSessionCallback sessionCallback;
 
-    FriendListCallback(FacebookSessionCallback facebooksessioncallback) {
-        sessionCallback = facebooksessioncallback;
+    FriendListCallback(FacebookSessionCallback sessionCallback) {
+        this.sessionCallback = sessionCallback;
     }
 
     public void onCompleted(List<GraphUser> users, Response response) {
@@ -27,19 +27,19 @@ final class FriendListCallback extends AsyncTask implements Request.GraphUserLis
         }
     }
 
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object... params) {
         final StringBuilder friendList = new StringBuilder();
-        for (GraphUser user : (List<GraphUser>) aobj[0]) {
+        for (GraphUser user : (List<GraphUser>) params[0]) {
             if (friendList.length() > 0)
                 friendList.append(",");
             friendList.append(user.getId());
         }
         try {
-            MpServiceClient serviceclient = MpServiceClient.getInstance(sessionCallback.screen);
-            RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
-            requestbuilder.addParam("friendList", friendList.toString());
-            requestbuilder.signWithPin();
-            serviceclient.transport.request("/notifyFacebookFriendList", requestbuilder.params, Boolean.class);
+            MpServiceClient client = MpServiceClient.getInstance(sessionCallback.screen);
+            RequestBuilder builder = new RequestBuilder(client);
+            builder.addParam("friendList", friendList.toString());
+            builder.signWithPin();
+            client.transport.request("/notifyFacebookFriendList", builder.params, Boolean.class);
         } catch (Exception ex) {
             // The friend list is best effort: a failure changes nothing on screen.
         }

@@ -16,11 +16,6 @@ public class GetPhoneNumberScreen extends BaseActivity {
 		setContentView(R.layout.get_phone);
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
 	public void onSendPhoneClick(View view) {
 		EditText editPhone = (EditText) findViewById(R.id.sendPhoneEditText);
 		// The number is stored as typed, including empty text. The extras are then passed on to

@@ -17,7 +17,7 @@ final class HeaderPointsTask extends AsyncTask {
         data = user;
     }
 
-    protected Object doInBackground(Object aobj[]) {
+    protected Object doInBackground(Object... params) {
         activity.runOnUiThread(new NameHeaderUpdater(this));
         return null;
     }

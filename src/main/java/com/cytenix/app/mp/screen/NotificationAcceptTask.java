@@ -11,10 +11,10 @@ final class NotificationAcceptTask extends AsyncTask {
     final Integer notificationId;
     final NotificationScreen screen;
 
-    NotificationAcceptTask(NotificationScreen notificationscreen, Integer integer)
+    NotificationAcceptTask(NotificationScreen screen, Integer notificationId)
     {
-        screen = notificationscreen;
-        notificationId = integer;
+        this.screen = screen;
+        this.notificationId = notificationId;
     }
 
     /**
@@ -23,13 +23,11 @@ final class NotificationAcceptTask extends AsyncTask {
      */
     private Void notifyAcceptance()
     {
-        int i = this.notificationId.intValue();
-        NotificationScreen notificationscreen = this.screen;
         try
         {
-            MpServiceClient serviceclient = MpServiceClient.getInstance(notificationscreen);
+            MpServiceClient serviceclient = MpServiceClient.getInstance(screen);
             RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
-            requestbuilder.addParam("notificationId", String.valueOf(i));
+            requestbuilder.addParam("notificationId", String.valueOf(notificationId));
             requestbuilder.signWithPin();
             serviceclient.transport.request("/notifyAcceptance4", requestbuilder.params, Boolean.class).booleanValue();
         }
@@ -41,7 +39,7 @@ final class NotificationAcceptTask extends AsyncTask {
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         return this.notifyAcceptance();
     }

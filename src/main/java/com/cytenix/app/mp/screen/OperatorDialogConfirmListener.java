@@ -8,10 +8,10 @@ final class OperatorDialogConfirmListener implements View.OnClickListener {
     final OperatorSelectionScreen screen;
     final Dialog dialog;
 
-    OperatorDialogConfirmListener(OperatorSelectionScreen operatorselectionscreen, Dialog dialog1)
+    OperatorDialogConfirmListener(OperatorSelectionScreen screen, Dialog dialog)
     {
-        screen = operatorselectionscreen;
-        dialog = dialog1;
+        this.screen = screen;
+        this.dialog = dialog;
     }
 
     public void onClick(View v)

@@ -17,10 +17,10 @@ final class OperatorGridAdapter extends BaseAdapter {
     final OperatorSelectionScreen screen;
     final List items;
 
-    OperatorGridAdapter(OperatorSelectionScreen operatorselectionscreen, List list)
+    OperatorGridAdapter(OperatorSelectionScreen screen, List items)
     {
-        screen = operatorselectionscreen;
-        items = list;
+        this.screen = screen;
+        this.items = items;
     }
 
     public final int getCount()

@@ -16,13 +16,12 @@ final class OperatorItemClickListener implements AdapterView.OnItemClickListener
 	final OperatorSelectionScreen screen;
 	final List operators;
 
-	OperatorItemClickListener(OperatorSelectionScreen operatorselectionscreen,
-			List list) {
-		screen = operatorselectionscreen;
-		operators = list;
+	OperatorItemClickListener(OperatorSelectionScreen screen, List operators) {
+		this.screen = screen;
+		this.operators = operators;
 	}
 
-	public void onItemClick(AdapterView parent, View v, int num, long id) {
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
 		// Restores full opacity on the previously selected operator
 		if (screen.selectedOperatorView != null) {
@@ -40,9 +39,9 @@ final class OperatorItemClickListener implements AdapterView.OnItemClickListener
 		animation.setDuration(0L);
 		animation.setFillAfter(true);
 		screen.selectedOperatorView.startAnimation(animation);
-		// Position num indexes the operators list, so that list must be in the same order as the
+		// The position indexes the operators list, so that list must be in the same order as the
 		// adapter's items.
-		Operator operators = (Operator) this.operators.get(num);
-		screen.selectedOperatorId = operators.getId();
+		Operator operator = (Operator) this.operators.get(position);
+		screen.selectedOperatorId = operator.getId();
 	}
 }

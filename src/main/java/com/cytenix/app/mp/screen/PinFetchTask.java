@@ -24,7 +24,7 @@ final class PinFetchTask extends AsyncTask {
     }
 
     private String fetchPin()    {
-        String s = null;
+        String result = null;
         try {
             MpServiceClient mpserviceclient = MpServiceClient
                     .getInstance(screen);
@@ -41,24 +41,24 @@ final class PinFetchTask extends AsyncTask {
             // The PIN is kept only if sendAck returns true. Any exception also leaves the result
             // null.
             if (sendAck) {
-                s = pin;
+                result = pin;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return s;
+        return result;
     }
 
-    protected Object doInBackground(Object aobj[])    {
+    protected Object doInBackground(Object... params)    {
         return fetchPin();
     }
 
     protected void onPostExecute(Object obj) {
-        String s = (String) obj;
-        super.onPostExecute(s);
+        String pin = (String) obj;
+        super.onPostExecute(pin);
         // A null result leaves both the session and the file untouched, and opens
         // CannotActivateScreen with the activation extras.
-        if (s == null) {
+        if (pin == null) {
             Intent intent = new Intent(screen, CannotActivateScreen.class);
             intent.putExtras(screen.getIntent().getExtras());
             screen.startActivity(intent);
@@ -66,10 +66,10 @@ final class PinFetchTask extends AsyncTask {
         } else {
 
             // The session keeps the PIN, which ActivationWaitTask polls for.
-            session.setPin(s);
+            session.setPin(pin);
             try {
                 // A failed write is only logged. The session still holds the PIN.
-                AppUtils.writeFile("PIN_FILE", s, screen
+                AppUtils.writeFile("PIN_FILE", pin, screen
                         .getApplicationContext());
             } catch (Exception ioexception) {
                 ioexception.printStackTrace();

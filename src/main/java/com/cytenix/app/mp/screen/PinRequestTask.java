@@ -22,7 +22,7 @@ final class PinRequestTask extends AsyncTask {
      * recorded only after the call returns without throwing; a failure is only logged, so the
      * next onStart of the screen requests again.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
             try {
                 String msisdn = this.session.getPhoneNumber();

@@ -1,5 +1,6 @@
 package com.cytenix.app.mp.screen;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ final class QuestionLoadTask extends AsyncTask
        textView = textview;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object... params)
     {
         MPStatus mpstatus = MpStatusCache.getCurrentStatus(screen);
         return mpstatus == null ? null : mpstatus.getQuestion();
@@ -59,12 +60,12 @@ final class QuestionLoadTask extends AsyncTask
              // Each alternative gets a freshly inflated layout. The whole container is added to
              // qaAlternatives, not just the button, and a layout with no Button child is not added
              // at all.
-             LinearLayout linearlayout1 = (LinearLayout)((LayoutInflater)screen.getSystemService("layout_inflater")).inflate(R.layout.inc_button_alternative, null);
+             LinearLayout alternativeLayout = (LinearLayout)((LayoutInflater)screen.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inc_button_alternative, null);
              int i = 0;
              // Only the first button of the inflated layout is set up and added
-             while(i < linearlayout1.getChildCount())
+             while(i < alternativeLayout.getChildCount())
              {
-                 View view = linearlayout1.getChildAt(i);
+                 View view = alternativeLayout.getChildAt(i);
                  if(view instanceof Button)
                  {
                      Button button = (Button)view;
@@ -75,7 +76,7 @@ final class QuestionLoadTask extends AsyncTask
                      button.setOnClickListener(screen);
                      // Buttons start disabled when no network is available.
                      button.setEnabled(AppUtils.isNetworkAvailable(screen));
-                     linearlayout.addView(linearlayout1);
+                     linearlayout.addView(alternativeLayout);
                      break;
                  }
                  i++;

@@ -7,8 +7,8 @@ final class ScreenBootstrapRunnable implements Runnable {
 
     final FacebookSignInTask task;
 
-    ScreenBootstrapRunnable(FacebookSignInTask facebooksignintask) {
-        task = facebooksignintask;
+    ScreenBootstrapRunnable(FacebookSignInTask task) {
+        this.task = task;
     }
 
     public final void run() {

@@ -9,8 +9,8 @@ final class SessionResetRunnable implements Runnable {
 
     final FacebookSessionCallback sessionCallback;
 
-    SessionResetRunnable(FacebookSessionCallback facebooksessioncallback) {
-        sessionCallback = facebooksessioncallback;
+    SessionResetRunnable(FacebookSessionCallback sessionCallback) {
+        this.sessionCallback = sessionCallback;
     }
 
     public final void run() {

@@ -30,10 +30,10 @@ final class SplashResultTask extends StartupTask
         {
             case UPDATE:
             {
-                Intent intent1 = new Intent(screen, UpdateScreen.class);
+                Intent intent = new Intent(screen, UpdateScreen.class);
                 // Passes the session's pre-start data to UpdateScreen under "data".
-                intent1.putExtra("data", AppSession.from(screen).getPreStart());
-                screen.startActivity(intent1);
+                intent.putExtra("data", AppSession.from(screen).getPreStart());
+                screen.startActivity(intent);
                 screen.finish();
                 break;
             }

@@ -21,13 +21,13 @@ final class StartDataTask extends AsyncTask {
      * Starts polling before the start-data request. The start data and statuses are stored before
      * the status cache is refreshed.
      */
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object... params) {
         PollingService.startPolling(activity.getApplicationContext());
         AppSession session = AppSession.from(activity);
         MpServiceClient serviceclient = MpServiceClient.getInstance(activity);
         RequestBuilder requestbuilder = new RequestBuilder(serviceclient);
         requestbuilder.signWith("nada");
-        StartData startdata = (StartData) serviceclient.transport.request("/startDataNoSig4", requestbuilder.params, StartData.class);
+        StartData startdata = serviceclient.transport.request("/startDataNoSig4", requestbuilder.params, StartData.class);
         session.setStartData(startdata);
         session.setStatuses(startdata.getStatuses());
         MpStatusCache.getCurrentStatus(this.activity);

@@ -20,14 +20,14 @@ final class UpdateApkTask extends ApkDownloadTask
 
     protected void onPostExecute(Object obj)
     {
-        super.onPostExecute((Void)obj);
+        super.onPostExecute(obj);
         // Launches the installer for the downloaded APK
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Expects the download at getDownloadDirectory() followed directly by "mp-mobile.apk", so
         // the directory string must end with a separator.
-        intent.setDataAndType(Uri.fromFile(new File((new StringBuilder()).append(getDownloadDirectory()).append("mp-mobile.apk").toString())), "application/vnd.android.package-archive");
-        // FLAG_ACTIVITY_NEW_TASK, so the installer opens as its own task.
-        intent.setFlags(0x10000000);
+        intent.setDataAndType(Uri.fromFile(new File(getDownloadDirectory() + "mp-mobile.apk")), "application/vnd.android.package-archive");
+        // The installer opens as its own task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         screen.startActivity(intent);
         screen.finish();
     }

@@ -36,7 +36,6 @@ public class WaitingScreen extends BaseActivity {
             resultView = (TextView) findViewById(R.id.resultTextView);
          }
       } else {
-         new StringBuilder("Error onCreate. Origen desconocido = ").append(origin);
          this.showError("Unknown Origin");
       }
 

@@ -18,10 +18,10 @@ public class ApkDownloadTask extends AsyncTask {
 		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
+	protected Object doInBackground(Object... params) {
 		try {
 			new File(getDownloadDirectory()).mkdirs();
-			InputStream in = new URL((String) aobj[0]).openStream();
+			InputStream in = new URL((String) params[0]).openStream();
 			OutputStream out = new FileOutputStream(getDownloadDirectory() + "mp-mobile.apk");
 			try {
 				byte[] buffer = new byte[4096];

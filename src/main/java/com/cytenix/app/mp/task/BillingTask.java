@@ -20,7 +20,7 @@ public class BillingTask extends AsyncTask {
 		this.context = context;
 	}
 
-	protected Object doInBackground(Object aobj[]) {
+	protected Object doInBackground(Object... params) {
 		try {
 			MpServiceClient client = MpServiceClient.getInstance(context);
 			RequestBuilder builder = new RequestBuilder(client);

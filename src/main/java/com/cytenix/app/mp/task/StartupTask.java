@@ -61,8 +61,8 @@ public class StartupTask extends AsyncTask {
 		session.setPin(pin != null && !pin.isEmpty() ? pin : null);
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		activity = (Activity) aobj[0];
+	protected Object doInBackground(Object... params) {
+		activity = (Activity) params[0];
 		try {
 			prepareSession();
 			AppSession session = AppSession.from(activity);
