@@ -84,7 +84,7 @@ public class RestClient {
             }
         }
 
-        InputStream errorStream = stream;
+        InputStream unbufferedStream = stream;
         try {
             stream = new BufferedInputStream(stream);
             ByteArrayBuffer byteBuf = new ByteArrayBuffer(50);
@@ -104,8 +104,8 @@ public class RestClient {
                     stream.close();
                 }
 
-                if (errorStream != null) {
-                    errorStream.close();
+                if (unbufferedStream != null) {
+                    unbufferedStream.close();
                 }
             } catch (Exception e) {
                 // close failures are ignored
@@ -114,7 +114,6 @@ public class RestClient {
     }
 
     private static String postForm(URL requestUrl, final String parameters) {
-        new StringBuilder("requestUrl=").append(requestUrl).append(", parameters=").append(parameters);
         HttpURLConnection connection = null;
         System.setProperty("http.keepAlive", "false");
         try {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cytenix.app.mp.AppSession;
 import com.pelvemex.service.android.common.BooleanStatus;
 import com.pelvemex.service.android.common.IntegerStatus;
+import com.pelvemex.service.android.common.Status;
 
 import java.util.Collection;
 
@@ -15,9 +16,9 @@ public final class StatusChecker {
 	 * give false.
 	 */
 	public static boolean isBooleanStatusActive(final String name, final Context context) {
-		final Collection<com.pelvemex.service.android.common.Status> statuses = AppSession.from(context).getStatuses();
+		final Collection<Status> statuses = AppSession.from(context).getStatuses();
 		if (statuses != null) {
-			for (final com.pelvemex.service.android.common.Status mpStatus : statuses) {
+			for (final Status mpStatus : statuses) {
 				if (mpStatus instanceof BooleanStatus) {
 					final BooleanStatus status = (BooleanStatus) mpStatus;
 					if (status.getName().equals(name) && status.getValue()) {
@@ -36,9 +37,9 @@ public final class StatusChecker {
 	 * @return true if there are units of type ANSWERS for billPeriod < maxAmount
 	 */
 	public static boolean hasPendingAnswers(final Context context) {
-		final Collection<com.pelvemex.service.android.common.Status> statuses = AppSession.from(context).getStatuses();
+		final Collection<Status> statuses = AppSession.from(context).getStatuses();
 		if (statuses != null) {
-			for (final com.pelvemex.service.android.common.Status mpStatus : statuses) {
+			for (final Status mpStatus : statuses) {
 				if (mpStatus instanceof IntegerStatus) {
 					final IntegerStatus status = (IntegerStatus) mpStatus;
 

@@ -159,17 +159,14 @@ public class OperatorSelectionScreen extends BaseActivity {
       Spinner operatorGroupSpinner = (Spinner) findViewById(R.id.countryNameSpinner);
       operatorGroupSpinner.setAdapter(adapter);
 
-      TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-      String countryCodeValue = telephonyManager.getSimCountryIso();
-
       // Preselects the group whose code equals the SIM country ISO. With no match, the first item
       // stays selected.
       for (int index = 0; index < activatedOperatorGroups.size(); index++) {
-         if (activatedOperatorGroups.get(index).getCode().equals(countryCodeValue)) {
+         if (activatedOperatorGroups.get(index).getCode().equals(simCountryIso)) {
             operatorGroupSpinner.setSelection(index);
          }
       }
-      ((Spinner) findViewById(R.id.countryNameSpinner)).setOnItemSelectedListener(new OperatorSpinnerListener(this));
+      operatorGroupSpinner.setOnItemSelectedListener(new OperatorSpinnerListener(this));
 
       phoneNumberInput = (EditText) findViewById(R.id.phoneNumber);
       phoneNumberInput.setText(lineNumber);

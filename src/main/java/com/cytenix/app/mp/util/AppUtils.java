@@ -29,24 +29,24 @@ public final class AppUtils {
 	 * Otherwise the first occurrence of each part, as plain text, is removed. For example, mask
 	 * "PIN <pin> ok" splits into "PIN " and " ok", so "PIN 4821 ok" becomes "4821".
 	 */
-	public static String applyPinFilter(Context context, String mediomsg) {
-		if (mediomsg != null) {
+	public static String applyPinFilter(Context context, String message) {
+		if (message != null) {
 			String mask = AppSession.from(context).getPreStart().getPinMessage();
 			if (mask != null && !mask.isEmpty()) {
 				String[] parts = mask.split("<pin>");
 				for (String part : parts) {
-					if (mediomsg.contains(part)) {
-						mediomsg = mediomsg.replaceFirst(Pattern.quote(part), "");
+					if (message.contains(part)) {
+						message = message.replaceFirst(Pattern.quote(part), "");
 					} else {
-						mediomsg = null;
+						message = null;
 						break;
 					}
 				}
 			} else {
-				mediomsg = null;
+				message = null;
 			}
 		}
-		return mediomsg;
+		return message;
 	}
 
 	/**
@@ -70,7 +70,6 @@ public final class AppUtils {
 				fileContents.append(line);
 			}
 		} catch (FileNotFoundException e) {
-			e.getMessage();
 		} catch (Exception e) {
 			// Do nothing
 		} finally {
