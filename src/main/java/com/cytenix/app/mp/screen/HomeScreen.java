@@ -22,7 +22,7 @@ import java.util.Arrays;
 public class HomeScreen extends BaseActivity {
 	private UiLifecycleHelper lifecycleHelper;
 	
-	private final Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);; 
+	private final Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,8 +119,8 @@ public class HomeScreen extends BaseActivity {
 	}
 	
 	public void onCommentButtonClick(View view) {
-		Intent howTo = new Intent(this, CommentScreen.class);
-		startActivity(howTo);
+		Intent comment = new Intent(this, CommentScreen.class);
+		startActivity(comment);
 	}
 	
 	public void onLegalButtonClick(View view) {

@@ -27,7 +27,7 @@ public class SplashScreen extends BaseActivity {
    }
 
    @Override
-   protected void onActivityResult(int arg0, int arg1, Intent data) {
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Any result, whatever its codes, resumes session preparation on the latest task.
       initTask.prepareSession();
    }
